@@ -532,7 +532,7 @@ public class PayActivity extends BaseActivity {
 		
 		//支付设置倒计时
 		String creDate=dingOrder.getDateCreated();
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			Date daojishi = dateFormat.parse(creDate);//创建时间
 			String currentString = dateFormat.format(new Date(System.currentTimeMillis()));//当前时间
