@@ -126,6 +126,7 @@ public class MyBillActivity extends BaseActivity {
 							lv.setAdapter(new BillAdapter(list, getApplicationContext(),type1));
 						}else{
 							tv_no.setVisibility(View.VISIBLE);
+							lv.setAdapter(new BillAdapter(list, getApplicationContext(),type1));
 						}
 						
 
