@@ -88,7 +88,7 @@ public abstract class AppTestBase {
 		assertNotNull("no activity for " + it, ri);
 		try {
 			Class<T> c = (Class<T>) Class.forName(ri.activityInfo.name);
-			return Robolectric.buildActivity(c, it).setup().get();
+			return Robolectric.buildActivity(c, new Intent(it)).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
