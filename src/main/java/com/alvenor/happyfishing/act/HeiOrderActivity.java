@@ -292,7 +292,7 @@ public class HeiOrderActivity extends BaseActivity {
 				} else {
 					lowW = i * 28;
 				}
-				topW = lowW - 27;
+				topW = Math.max(1, lowW - 27);
 
 				MBtn mb = new MBtn(this);
 				mb.setTag(topW);
