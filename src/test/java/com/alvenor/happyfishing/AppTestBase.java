@@ -118,6 +118,13 @@ public abstract class AppTestBase {
 		waitFor("login", () -> APPVAR.isLogin);
 	}
 
+	/** Logs in with the seed's password and forgets the screens opened so far (MAIN after login). */
+	protected static void signIn(String phone) {
+		login(phone, "123456");
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+	}
+
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}

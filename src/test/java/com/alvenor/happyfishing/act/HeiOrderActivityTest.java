@@ -24,19 +24,12 @@ import com.alvenor.happyfishing.vo.DingEntity;
 import java.time.LocalDate;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 public class HeiOrderActivityTest extends AppTestBase {
 
 	/** Logs in and drops the screens the login started. */
-	static void signIn(String phone) {
-		login(phone, "123456");
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// the main screen after login
-		}
-	}
 
 	/** From the pond's detail button to HEIORDER, once the taken positions of the day (0 = today) arrived. */
 	static HeiOrderActivity bookingScreen(int pond, String name, int day) {

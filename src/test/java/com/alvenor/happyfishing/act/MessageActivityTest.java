@@ -144,9 +144,4 @@ public class MessageActivityTest extends AppTestBase {
 	}
 
 	/** Logs in and drops the MAIN screen that login started. */
-	private static void signIn(String phone) {
-		login(phone, "123456");
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-	}
 }

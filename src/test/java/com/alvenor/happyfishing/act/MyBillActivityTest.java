@@ -1,7 +1,6 @@
 package com.alvenor.happyfishing.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,7 +17,6 @@ import java.time.LocalDate;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.FishingServer;
 
@@ -76,9 +74,4 @@ public class MyBillActivityTest extends AppTestBase {
 	}
 
 	/** Logs in and drops the MAIN screen that login started. */
-	private static void signIn(String phone) {
-		login(phone, "123456");
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-	}
 }

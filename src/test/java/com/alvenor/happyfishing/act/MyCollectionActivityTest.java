@@ -1,7 +1,6 @@
 package com.alvenor.happyfishing.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.alvenor.happyfishing.tool.ACTAction;
 import com.alvenor.happyfishing.vo.CollectionEctity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J24 COLLECTION. */
 public class MyCollectionActivityTest extends AppTestBase {
@@ -52,9 +50,4 @@ public class MyCollectionActivityTest extends AppTestBase {
 	}
 
 	/** Logs in and drops the MAIN screen that login started. */
-	private static void signIn(String phone) {
-		login(phone, "123456");
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-	}
 }

@@ -41,7 +41,7 @@ public class MyOrderActivityTest extends AppTestBase {
 	/** J16: the four tabs list the orders by state; a waiting booking pays in PAY with its points, a membership in VIPORDER. */
 	@Test
 	public void tabsListOrdersAndWaitingOnesPay() {
-		HeiOrderActivityTest.signIn("13800000001");
+		signIn("13800000001");
 		HeiOrderActivityTest.book(HeiOrderActivityTest.bookingScreen(1, "青山湖黑坑", 1), 9);
 		Activity vip = open(ACTAction.VIP);
 		click(vip, R.id.tv_vip_month);

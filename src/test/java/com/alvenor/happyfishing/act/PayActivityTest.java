@@ -56,7 +56,7 @@ public class PayActivityTest extends AppTestBase {
 
 	/** A member's new booking of pond 1, position 9, tomorrow: the intent HEIORDER opens PAY with. */
 	private static Intent booking() {
-		HeiOrderActivityTest.signIn("13800000001");
+		signIn("13800000001");
 		return HeiOrderActivityTest.book(HeiOrderActivityTest.bookingScreen(1, "青山湖黑坑", 1), 9);
 	}
 
@@ -125,7 +125,7 @@ public class PayActivityTest extends AppTestBase {
 		click(a, R.id.btn_pay);
 		enter("654321");
 		assertEquals(WXPayEntryActivity.class.getName(), started(a).getComponent().getClassName());
-		HeiOrderActivityTest.signIn("13800000001");
+		signIn("13800000001");
 		assertEquals(49000, APPVAR.userInfo.getUserPoint());
 		MyBillActivity bills = open(new Intent(ACTAction.MYBILL).putExtra("type", 0));
 		ListView lv = (ListView) bills.findViewById(R.id.lv_mybill_bill);

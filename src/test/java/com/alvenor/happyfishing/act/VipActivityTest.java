@@ -3,7 +3,6 @@ package com.alvenor.happyfishing.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import com.alvenor.happyfishing.tool.APPVAR;
 import java.time.LocalDate;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17 VIP, J18 VIPINFO, J19 VIPORDER. */
@@ -98,11 +96,6 @@ public class VipActivityTest extends AppTestBase {
 	}
 
 	/** Logs in and drops the MAIN screen that login started. */
-	private static void signIn(String phone) {
-		login(phone, "123456");
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-	}
 
 	private static String allText(View v) {
 		StringBuilder sb = new StringBuilder();
