@@ -972,18 +972,8 @@ public class FishingServer {
 		List<Msg> mine = new ArrayList<>();
 		for (Msg m : db.messages) if (m.userId == u.id) mine.add(m);
 		mine.sort(Comparator.comparing((Msg m) -> m.createDate).reversed());
-		List<Map<String, Object>> out = new ArrayList<>();
-		for (Msg m : page(r, mine)) {
-			Map<String, Object> x = new LinkedHashMap<>();
-			x.put("msgId", m.msgId);
-			x.put("type", m.type);
-			x.put("read", m.read);
-			x.put("category", m.category);
-			x.put("createDate", m.createDate);
-			x.put("outDate", m.outDate);
-			out.add(x);
-		}
-		return listReply("data", mine.size(), out);
+		// a message's fields are those of the app's vo/Mvo (userId rides along unread)
+		return listReply("data", mine.size(), page(r, mine));
 	}
 
 	static Map<String, Object> readMessage(Req r) {
@@ -1002,18 +992,8 @@ public class FishingServer {
 		List<Bill> mine = new ArrayList<>();
 		for (Bill b : db.bills) if (b.userId == u.id && (income ? b.pointGet > 0 : b.pointUse > 0)) mine.add(b);
 		mine.sort(Comparator.comparing((Bill b) -> b.date).reversed());
-		List<Map<String, Object>> out = new ArrayList<>();
-		for (Bill b : page(r, mine)) {
-			Map<String, Object> x = new LinkedHashMap<>();
-			x.put("date", b.date);
-			x.put("name", b.name);
-			x.put("pointFrom", b.pointFrom);
-			x.put("pointUse", b.pointUse);
-			x.put("pointGet", b.pointGet);
-			x.put("type", b.type);
-			out.add(x);
-		}
-		return listReply("data", mine.size(), out);
+		// a bill's fields are those of the app's vo/BillInfo (userId rides along unread)
+		return listReply("data", mine.size(), page(r, mine));
 	}
 
 	static Map<String, Object> collections(Req r, String type) {

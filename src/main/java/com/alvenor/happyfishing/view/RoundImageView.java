@@ -6,10 +6,8 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -26,7 +24,8 @@ public class RoundImageView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Bitmap bitmap = getBitmap(getDrawable());
+		// 只处理位图，其他图片照常绘制
+		Bitmap bitmap = getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null;
 		int w = getWidth() - getPaddingLeft() - getPaddingRight();
 		int h = getHeight() - getPaddingTop() - getPaddingBottom();
 		if (bitmap == null || w <= 0 || h <= 0) {
@@ -45,25 +44,5 @@ public class RoundImageView extends ImageView {
 		shader.setLocalMatrix(matrix);
 		paint.setShader(shader);
 		canvas.drawCircle(cx, cy, radius, paint);
-	}
-
-	// 取出Drawable中的图片
-	private Bitmap getBitmap(Drawable drawable) {
-		if (drawable == null)
-			return null;
-		if (drawable instanceof BitmapDrawable)
-			return ((BitmapDrawable) drawable).getBitmap();
-		int dw = drawable.getIntrinsicWidth();
-		int dh = drawable.getIntrinsicHeight();
-		if (dw <= 0 || dh <= 0)
-			return null;
-		Bitmap bitmap = Bitmap.createBitmap(dw, dh, Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(bitmap);
-		// 画完后恢复原来的边界
-		Rect old = drawable.copyBounds();
-		drawable.setBounds(0, 0, dw, dh);
-		drawable.draw(c);
-		drawable.setBounds(old);
-		return bitmap;
 	}
 }
