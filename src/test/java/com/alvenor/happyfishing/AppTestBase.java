@@ -17,6 +17,7 @@ import com.alvenor.happyfishing.tool.APPVAR;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,15 @@ public abstract class AppTestBase {
 		APPVAR.orderType = -1;
 		APPVAR.meaageType = -1;
 		prefs().edit().clear().commit();
+	}
+
+	/** Lets replies still on their way reach this test's screens, not the next test's state. */
+	@After
+	public void settle() throws InterruptedException {
+		for (int i = 0; i < 15; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 
 	protected static android.content.SharedPreferences prefs() {
