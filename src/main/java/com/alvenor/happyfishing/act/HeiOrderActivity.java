@@ -292,7 +292,7 @@ public class HeiOrderActivity extends BaseActivity {
 				} else {
 					lowW = i * 28;
 				}
-				topW = Math.max(1, lowW - 27);
+				topW = (i - 1) * 28 + 1;
 
 				MBtn mb = new MBtn(this);
 				mb.setTag(topW);

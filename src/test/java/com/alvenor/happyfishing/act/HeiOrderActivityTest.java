@@ -114,15 +114,16 @@ public class HeiOrderActivityTest extends AppTestBase {
 		assertEquals(ACTAction.VIP, nextIntent(a).getAction());
 	}
 
-	/** J13: a pond with fewer than 28 positions gets one range starting at 1. */
+	/** J13: ranges of 28 from 1 don't overlap; the last one ends at the total, with a shorter grid. */
 	@Test
-	public void smallPondRangeStartsAtOne() {
+	public void rangesSplitPondWithoutOverlap() {
 		signIn("13800000001");
-		HeiOrderActivity a = bookingScreen(4, "南湾野钓塘", 0);
+		HeiOrderActivity a = bookingScreen(2, "柳岸垂钓园", 0);
 		LinearLayout ranges = (LinearLayout) a.findViewById(R.id.lin_horder_limit);
-		assertEquals(1, ranges.getChildCount());
-		assertEquals("1-12", text(ranges.getChildAt(0), R.id.tv_text));
-		ranges.getChildAt(0).performClick();
+		assertEquals(2, ranges.getChildCount());
+		assertEquals("1-28", text(ranges.getChildAt(0), R.id.tv_text));
+		assertEquals("29-40", text(ranges.getChildAt(1), R.id.tv_text));
+		ranges.getChildAt(1).performClick();
 		assertEquals(12, ((GridView) a.findViewById(R.id.gv_horder_position)).getAdapter().getCount());
 	}
 }
