@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -412,7 +413,8 @@ public class FishingServer {
 		m.put("code", o.orderId);
 		m.put("type", o.type);
 		m.put("strStatus", status(o));
-		m.put("totalFee", String.valueOf(o.totalFee));
+		// kept in hundredths; the app prints it after "￥" as it comes, so it goes out as yuan ("45.00")
+		m.put("totalFee", BigDecimal.valueOf(o.totalFee, 2).toPlainString());
 		m.put("dateCreated", o.dateCreated);
 		m.put("userPoint", u == null ? 0 : u.userPoint);
 		if ("member".equals(o.type)) {

@@ -70,6 +70,6 @@ public class MyOrderActivityTest extends AppTestBase {
 		it = nextIntent(a);
 		assertEquals(ACTAction.VIPORDER, it.getAction());
 		assertEquals("month", it.getStringExtra("category"));
-		assertEquals("600", it.getStringExtra("totalFee"));
+		assertEquals("6.00", it.getStringExtra("totalFee"));
 	}
 }

@@ -92,6 +92,7 @@ public class PayActivityTest extends AppTestBase {
 		PayActivity a = pay(booking());
 		assertEquals("青山湖黑坑", text(a, R.id.tv_pay_name));
 		assertEquals("9号", text(a, R.id.tv_pay_location));
+		assertEquals("￥30.00", text(a, R.id.tv_pay_money));
 		assertEquals("（积分余额：520.00）", text(a, R.id.tv_pay_userpoint));
 		click(a, R.id.btn_pay);
 		waitFor("WeChat", () -> "正常调起支付".equals(toast()));

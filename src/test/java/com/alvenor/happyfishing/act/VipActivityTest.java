@@ -31,8 +31,8 @@ public class VipActivityTest extends AppTestBase {
 		assertEquals("升级VIP", text(vip, R.id.tv_title_layout_title));
 		// a member renews from the day the membership ends (today+10 in the seed)
 		LocalDate start = LocalDate.now().plusDays(10);
-		Object[][] cases = { { R.id.tv_vip_month, "month", "600", 1 }, { R.id.tv_vip_ji, "season", "1200", 3 },
-				{ R.id.tv_vip_year, "year", "2400", 12 } };
+		Object[][] cases = { { R.id.tv_vip_month, "month", "6.00", 1 }, { R.id.tv_vip_ji, "season", "12.00", 3 },
+				{ R.id.tv_vip_year, "year", "24.00", 12 } };
 		for (Object[] c : cases) {
 			click(vip, (Integer) c[0]);
 			Intent[] it = new Intent[1];
@@ -81,7 +81,7 @@ public class VipActivityTest extends AppTestBase {
 		assertEquals("年度VIP会员", text(order, R.id.tv_pay_vip_name));
 		assertEquals(it[0].getStringExtra("startOfDate") + "至" + it[0].getStringExtra("outOfDate"),
 				text(order, R.id.tv_pay_vip_date));
-		assertEquals("￥2400", text(order, R.id.tv_pay_vip_money));
+		assertEquals("￥24.00", text(order, R.id.tv_pay_vip_money));
 		assertEquals("13800000001", text(order, R.id.tv_pay_vip_phone));
 		int left = Integer.parseInt(text(order, R.id.tv_min_decade) + text(order, R.id.tv_min_unit)) * 60
 				+ Integer.parseInt(text(order, R.id.tv_sec_decade) + text(order, R.id.tv_sec_unit));
