@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -209,6 +210,10 @@ public class FishingServer {
 	}
 
 	/* ---------- HTTP plumbing ---------- */
+	/** Passwords come in a POST form body only: a URL with one is refused, as logs and caches keep URLs. */
+	static final Set<String> SECRETS = Set.of("password", "oldPassword", "newPassword",
+			"payPwd", "oldPayPwd", "newPayPwd", "payPass");
+
 	static class Req {
 		String method, base, contentType;
 		Map<String, String> p = new HashMap<>();
@@ -232,6 +237,7 @@ public class FishingServer {
 			r.base = "http://" + (host != null && !host.isEmpty() ? host : "127.0.0.1:" + getPort());
 			r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
 			parseQuery(ex.getRequestURI().getRawQuery(), r.p);
+			boolean secretInUrl = r.p.keySet().stream().anyMatch(SECRETS::contains);
 			r.body = readAll(ex.getRequestBody());
 			if (r.contentType != null && r.contentType.startsWith("application/x-www-form-urlencoded")) {
 				parseQuery(new String(r.body, StandardCharsets.UTF_8), r.p);
@@ -247,6 +253,8 @@ public class FishingServer {
 			if (h == null) {
 				code = 404;
 				reply = fail(4004, "接口不存在");
+			} else if (secretInUrl) {
+				reply = fail("密码须放在POST请求体中提交");
 			} else {
 				try {
 					synchronized (LOCK) { reply = h.handle(r); }

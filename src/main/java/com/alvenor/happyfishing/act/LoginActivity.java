@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -25,12 +26,12 @@ import com.alvenor.happyfishing.R;
 import com.alvenor.happyfishing.base.BaseActivity;
 import com.alvenor.happyfishing.tool.APPVAR;
 import com.alvenor.happyfishing.tool.HttpAddress;
-import com.alvenor.happyfishing.tool.HttpTool;
 import com.alvenor.happyfishing.view.ResizeLayout;
 import com.alvenor.happyfishing.vo.UserInfo;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -215,8 +216,7 @@ public class LoginActivity extends BaseActivity {
 				params.put("device_token", APPVAR.phoneToken);
 				// 最终请求地址
 				String url = HttpAddress.ADDRESS + HttpAddress.PROJECT + HttpAddress.CLASS_APPUSER + HttpAddress.METHOD_LOGIN;
-				url += HttpTool.getString(params);
-				StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
+				StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						try {
@@ -233,8 +233,15 @@ public class LoginActivity extends BaseActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						Toast.makeText(getApplicationContext(), "网络请求出错", Toast.LENGTH_SHORT).show();
 					}
-				});
+				}) {
+					// 密码放在POST请求体中，不进网址
+					@Override
+					protected Map<String, String> getParams() {
+						return params;
+					}
+				};
 				rq.add(stringRequest);
 			} else {
 				Toast.makeText(getApplicationContext(), "请输入密码", Toast.LENGTH_SHORT).show();
@@ -256,5 +263,11 @@ public class LoginActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		rq.stop();
 	}
 }

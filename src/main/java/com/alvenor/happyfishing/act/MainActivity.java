@@ -211,11 +211,12 @@ public class MainActivity extends BaseActivity{
 					}else{
 						img_dengluzhuce.setImageResource(R.drawable.vipicon_3x);
 					}
+					img_dengluzhuce.setVisibility(View.VISIBLE);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 			}else{
-				// Non-members hide the icon. Only the logged-out branch makes it visible again.
+				// Non-members hide the icon; a member's date or the logged-out branch shows it again.
 				img_dengluzhuce.setVisibility(View.GONE);
 			}
 			user_name.setText(APPVAR.userInfo.getNickname()+":");

@@ -117,12 +117,12 @@ public class MyApp extends Application {
 	 */
 	private void doMsg(final int msgId) {
 
-		// The request is built off the calling thread, with a new queue for each call; Volley
-		// still delivers the result on the main thread.
+		// The request is built off the calling thread, with a new queue for each call that is
+		// stopped once the reply or the error is in; Volley still delivers the result on the main thread.
 		new Thread() {
 			@Override
 			public void run() {
-				RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+				final RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
 				String url = "";
 				HashMap<String,String> params = new HashMap<String, String>();
 				params.put("msgId", msgId+"");
@@ -135,11 +135,13 @@ public class MyApp extends Application {
 							@Override
 							public void onResponse(String response) {
 								Log.d("response_login", response);
+								rq.stop();
 							}
 						}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						rq.stop();
 					}
 				});
 				rq.add(stringRequestOne);

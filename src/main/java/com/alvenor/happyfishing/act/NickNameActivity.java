@@ -116,6 +116,7 @@ public class NickNameActivity extends BaseActivity {
 			        @Override  
 			        public void onErrorResponse(VolleyError error) {  
 			            Log.e("TAG", error.getMessage(), error);  
+			            Toast.makeText(getApplicationContext(), "网络请求出错", 0).show();
 			        }  
 			    });  
 			 rq.add(stringRequest); 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -26,10 +27,10 @@ import com.alvenor.happyfishing.R;
 import com.alvenor.happyfishing.base.BaseActivity;
 import com.alvenor.happyfishing.tool.APPVAR;
 import com.alvenor.happyfishing.tool.HttpAddress;
-import com.alvenor.happyfishing.tool.HttpTool;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,6 +53,7 @@ public class PassActivity extends BaseActivity {
 		if(!APPVAR.isLogin){
 			Intent it = new Intent("com.alvenor.happyfishing.act.LOGIN");
 			startActivity(it);
+			finish();
 		}
 		initView();
 		handler = new Handler(){
@@ -109,8 +111,7 @@ public class PassActivity extends BaseActivity {
 			params.put("oldPassword", oldstr);
 			params.put("newPassword", newstr);
 			String url = HttpAddress.ADDRESS+HttpAddress.PROJECT+HttpAddress.CLASS_APPUSER+HttpAddress.METHOD_CHANGEPASSWORDBYOLD;
-			url+=HttpTool.getString(params);
-			StringRequest stringRequest = new StringRequest(url,  
+			StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 			        new Response.Listener<String>() {  
 			            @Override  
 			            public void onResponse(String response) {  
@@ -124,6 +125,7 @@ public class PassActivity extends BaseActivity {
 								msg.obj = text;
 								handler.sendMessage(msg);
 							} catch (JSONException e) {
+								Toast.makeText(getApplicationContext(), "修改密码返回数据结构出错", 0).show();
 								e.printStackTrace();
 							}
 			            }  
@@ -131,8 +133,15 @@ public class PassActivity extends BaseActivity {
 			        @Override  
 			        public void onErrorResponse(VolleyError error) {  
 			            Log.e("TAG", error.getMessage(), error);  
+			            Toast.makeText(getApplicationContext(), "网络请求出错", 0).show();
 			        }  
-			    });  
+			    }) {
+				// 密码放在POST请求体中，不进网址
+				@Override
+				protected Map<String, String> getParams() {
+					return params;
+				}
+			};
 			 rq.add(stringRequest); 
 		}
 	}
@@ -182,4 +191,10 @@ public class PassActivity extends BaseActivity {
 		super.onPause();	
 		MobclickAgent.onPause(this);
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		rq.stop();
+	}
 }

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -30,7 +31,6 @@ import com.alvenor.happyfishing.base.BaseActivity;
 import com.alvenor.happyfishing.tool.APPVAR;
 import com.alvenor.happyfishing.tool.FloatTool;
 import com.alvenor.happyfishing.tool.HttpAddress;
-import com.alvenor.happyfishing.tool.HttpTool;
 import com.alvenor.happyfishing.view.RushBuyCountDownTimerView;
 import com.alvenor.happyfishing.vo.DingEntity;
 import com.alvenor.happyfishing.wxapi.WXPayEntryActivity;
@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -428,8 +429,7 @@ public class PayActivity extends BaseActivity {
 		default:
 			break;
 		}
-		url = url + HttpTool.getString(params);
-		StringRequest stringRequestOne = new StringRequest(url,
+		StringRequest stringRequestOne = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -448,7 +448,13 @@ public class PayActivity extends BaseActivity {
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
 					}
-				});
+				}) {
+			// 支付密码放在POST请求体中，不进网址
+			@Override
+			protected Map<String, String> getParams() {
+				return params;
+			}
+		};
 
 		// 将请求加入请求队列中
 		rq.add(stringRequestOne);

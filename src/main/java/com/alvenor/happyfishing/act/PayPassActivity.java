@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -30,10 +31,10 @@ import com.alvenor.happyfishing.R;
 import com.alvenor.happyfishing.base.BaseActivity;
 import com.alvenor.happyfishing.tool.APPVAR;
 import com.alvenor.happyfishing.tool.HttpAddress;
-import com.alvenor.happyfishing.tool.HttpTool;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,6 +69,8 @@ public class PayPassActivity extends BaseActivity {
 		if(!APPVAR.isLogin){
 			Intent it = new Intent("com.alvenor.happyfishing.act.LOGIN");
 			startActivity(it);
+			finish();
+			return;
 		}
 		if (APPVAR.userInfo.getHasPayPass()==0) {
 			//表示还未创建支付密码
@@ -161,9 +164,8 @@ public class PayPassActivity extends BaseActivity {
 				uparams.put("newPayPwd", nuPass);
 
 				String uurl = HttpAddress.ADDRESS+HttpAddress.PROJECT+ HttpAddress.CLASS_USERSAFE+HttpAddress.METHOD_CHANGEPAYBYOLD ;
-				uurl = uurl+ HttpTool.getString(uparams);
 
-				StringRequest stringRequestTwo = new StringRequest(uurl, new Response.Listener<String>() {
+				StringRequest stringRequestTwo = new StringRequest(Request.Method.POST, uurl, new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
@@ -196,8 +198,15 @@ public class PayPassActivity extends BaseActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						Toast.makeText(getApplicationContext(), "网络请求出错", Toast.LENGTH_SHORT).show();
 					}
-				});
+				}) {
+					// 密码放在POST请求体中，不进网址
+					@Override
+					protected Map<String, String> getParams() {
+						return uparams;
+					}
+				};
 
 				//添加进队列
 				rq.add(stringRequestTwo);
@@ -230,9 +239,8 @@ public class PayPassActivity extends BaseActivity {
 				params.put("payPwd", nPass);
 
 				String url = HttpAddress.ADDRESS+HttpAddress.PROJECT+ HttpAddress.CLASS_USERSAFE+HttpAddress.METHOD_SETPASS ;
-				url = url+ HttpTool.getString(params);
 
-				StringRequest stringRequestOne = new StringRequest(url, new Response.Listener<String>() {
+				StringRequest stringRequestOne = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
@@ -264,8 +272,15 @@ public class PayPassActivity extends BaseActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						Toast.makeText(getApplicationContext(), "网络请求出错", Toast.LENGTH_SHORT).show();
 					}
-				});
+				}) {
+					// 密码放在POST请求体中，不进网址
+					@Override
+					protected Map<String, String> getParams() {
+						return params;
+					}
+				};
 
 				//添加进队列
 				rq.add(stringRequestOne);
@@ -344,6 +359,12 @@ public class PayPassActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		rq.stop();
 	}
 
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -23,10 +24,10 @@ import com.android.volley.toolbox.Volley;
 import com.alvenor.happyfishing.R;
 import com.alvenor.happyfishing.base.BaseActivity;
 import com.alvenor.happyfishing.tool.HttpAddress;
-import com.alvenor.happyfishing.tool.HttpTool;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -142,8 +143,7 @@ public class RegisterActivity extends BaseActivity {
 		new Thread() {
 			public void run() {
 				String url = HttpAddress.ADDRESS + HttpAddress.PROJECT + HttpAddress.CLASS_APPUSER + method;
-				url += HttpTool.getString(params);
-				StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
+				StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						Log.d("response_register", response);
@@ -163,7 +163,13 @@ public class RegisterActivity extends BaseActivity {
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
 					}
-				});
+				}) {
+					// 密码放在POST请求体中，不进网址
+					@Override
+					protected Map<String, String> getParams() {
+						return params;
+					}
+				};
 				rq.add(stringRequest);
 			}
 		}.start();

@@ -76,6 +76,7 @@ public class UserInfoActivity extends BaseActivity {
             Intent it = new Intent();
             it.setAction("com.alvenor.happyfishing.act.LOGIN");
             startActivity(it);
+            return;
         }
         switch (v.getId()) {
             case R.id.lin_userinfo_nickname:
@@ -167,6 +168,7 @@ public class UserInfoActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //指定文件所在的路径及文件名
         imgFile = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/temp/imgTemp.jpg");
+        imgFile.getParentFile().mkdirs();
 
         fUri = Uri.fromFile(imgFile);
         //保存图像到文件中
@@ -240,6 +242,8 @@ public class UserInfoActivity extends BaseActivity {
     //上传图片到服务器
     private void updataImage() {
 
+        HttpURLConnection httpURLConnection = null;
+        boolean answered = false;
         try {
             String end = "\r\n";
             String twoHyphens = "--";
@@ -250,7 +254,7 @@ public class UserInfoActivity extends BaseActivity {
 
             String hURL = HttpAddress.ADDRESS + HttpAddress.PROJECT + HttpAddress.CLASS_USERIMAGE + HttpAddress.METHOD_SAVEIMAGE + "token=" + APPVAR.userInfo.getToken();
             URL url = new URL(hURL);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url
+            httpURLConnection = (HttpURLConnection) url
                     .openConnection();
 
             // Chunked mode sends the body without a Content-Length known in advance, in 128 KB
@@ -323,6 +327,7 @@ public class UserInfoActivity extends BaseActivity {
             //上传成功后的 json ，服务器返回图片路径
             JSONObject json = new JSONObject(result);
             int status = json.getInt("status");
+            answered = true;
             // 2000 is the success status. The toast is posted to the UI thread because this code
             // runs on the upload thread.
             if (2000 == status) {
@@ -338,6 +343,7 @@ public class UserInfoActivity extends BaseActivity {
                 APPVAR.userInfo.setHeadImageUrl(json.getString("imagePath"));
             } else {
                 Log.i("my", "fail" + "--------------");
+                uploadFailed();
             }
 
             dos.close();
@@ -349,9 +355,27 @@ public class UserInfoActivity extends BaseActivity {
             Log.i("my", "--------------");
 
             e.printStackTrace();
+            // 服务器已答复时，之后关闭流的异常不再提示
+            if (!answered) {
+                uploadFailed();
+            }
 
+        } finally {
+            // 出错时也断开连接，释放它的输入输出流
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
+    }
+
+    //上传失败时在主线程中提示
+    private void uploadFailed() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(UserInfoActivity.this, "上传失败", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     @Override
@@ -378,7 +402,7 @@ public class UserInfoActivity extends BaseActivity {
             img_user.setImageBitmap(bitmap);
         } else {
             DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.jiazai3x).showImageForEmptyUri(R.drawable.jiazai3x).showImageOnFail(R.drawable.jiazai3x).build();
-            ImageLoader.getInstance().displayImage(APPVAR.userInfo.getHeadImageUrl(), img_user, options);
+            ImageLoader.getInstance().displayImage(APPVAR.isLogin ? APPVAR.userInfo.getHeadImageUrl() : null, img_user, options);
         }
         initData();
     }
@@ -388,10 +412,9 @@ public class UserInfoActivity extends BaseActivity {
         // Returns null when the file is missing; decodeStream also returns null for undecodable
         // data.
         Bitmap bitmap = null;
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -447,9 +470,10 @@ public class UserInfoActivity extends BaseActivity {
 
             }
         } else {
-            // Without a login the login screen opens on top, and this screen stays beneath it.
+            // Without a login the login screen opens in this screen's place.
             Intent it = new Intent("com.alvenor.happyfishing.act.LOGIN");
             startActivity(it);
+            finish();
 
         }
 

@@ -11,6 +11,8 @@ import com.alvenor.happyfishing.R;
 import com.alvenor.happyfishing.tool.ACTAction;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -67,8 +69,16 @@ public class MyBillActivityTest extends AppTestBase {
 		return lv.getAdapter().getView(0, null, lv);
 	}
 
+	/** Sends the query as a POST form body, where the server takes a pay password. */
 	private static JSONObject call(String path) throws Exception {
-		try (InputStream in = new URL(System.getProperty("happyfishing.server") + FishingServer.PROJECT + path).openStream()) {
+		String[] p = path.split("\\?", 2);
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("happyfishing.server") + FishingServer.PROJECT + p[0]).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(p[1].getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
 			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
 	}

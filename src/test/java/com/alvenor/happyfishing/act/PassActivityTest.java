@@ -33,7 +33,7 @@ public class PassActivityTest extends AppTestBase {
 		assertEquals("13800000001", APPVAR.userInfo.getPhoneNumber());
 	}
 
-	/** J27: empty fields and a mismatch are refused here, a wrong current password by the server; logged out it opens login. */
+	/** J27: empty fields and a mismatch are refused here, a wrong current password by the server; logged out it opens login in its place. */
 	@Test
 	public void refusedInput() {
 		login("13800000001", "123456");
@@ -53,6 +53,7 @@ public class PassActivityTest extends AppTestBase {
 		APPVAR.isLogin = false;
 		PassActivity out = open("com.alvenor.happyfishing.act.PASS");
 		assertEquals("com.alvenor.happyfishing.act.LOGIN", nextIntent(out).getAction());
+		assertTrue(out.isFinishing());
 	}
 
 	private static void fill(PassActivity a, String old, String neu, String confirm) {

@@ -55,9 +55,13 @@ public class PayPassActivityTest extends AppTestBase {
 		waitFor("closing", again::isFinishing);
 	}
 
-	/** J28: mismatches and empty fields are refused; "forgot" opens the call popup, which calls or closes. */
+	/** J28: logged out it opens login in its place; mismatches and empty fields are refused; "forgot" opens the call popup, which calls or closes. */
 	@Test
 	public void refusedInputAndForgotPopup() {
+		PayPassActivity out = open(PAYPASS);
+		assertEquals("com.alvenor.happyfishing.act.LOGIN", nextIntent(out).getAction());
+		assertTrue(out.isFinishing());
+
 		login("13900000002", "123456");
 		PayPassActivity first = open(PAYPASS);
 		fill(first, R.id.edt_payNewPass_newPass, "", R.id.edt_payNewPass_confirmNewPass, "");
