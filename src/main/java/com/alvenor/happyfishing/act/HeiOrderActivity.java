@@ -136,6 +136,7 @@ public class HeiOrderActivity extends BaseActivity {
 							Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
+						Toast.makeText(getApplicationContext(), "获取订单失败", Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 					break;
@@ -196,6 +197,7 @@ public class HeiOrderActivity extends BaseActivity {
 					msg.obj = json;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
+					Toast.makeText(getApplicationContext(), "获取订单失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}
@@ -203,6 +205,7 @@ public class HeiOrderActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.e("TAG", error.getMessage(), error);
+				Toast.makeText(getApplicationContext(), "网络请求出错", Toast.LENGTH_SHORT).show();
 			}
 		});
 		rq.add(stringRequestOne);
@@ -236,10 +239,15 @@ public class HeiOrderActivity extends BaseActivity {
 		String url = HttpAddress.ADDRESS + HttpAddress.PROJECT + HttpAddress.CLASS_MERCHANT
 				+ HttpAddress.METHOD_RESERVED;
 		url += HttpTool.getString(params);
+		final String curDate = selectDate;
 		StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Log.d("response_login", response);
+				// 只用当前所选日期的答复
+				if (!curDate.equals(selectDate)) {
+					return;
+				}
 				try {
 					JSONObject json = new JSONObject(response);
 					TPositons = json.getString("locations");
@@ -341,9 +349,12 @@ public class HeiOrderActivity extends BaseActivity {
 			sendHttpTPosition();
 
 			hs_limit.smoothScrollTo(0, 0);
-			mbCurrent.dispalyLine(false);
-			mbCurrent = (MBtn) lin_limit.getChildAt(0);
-			mbCurrent.dispalyLine(true);
+			// 没有钓位时没有区间按钮
+			if (mbCurrent != null) {
+				mbCurrent.dispalyLine(false);
+				mbCurrent = (MBtn) lin_limit.getChildAt(0);
+				mbCurrent.dispalyLine(true);
+			}
 			btn_go.setEnabled(false);
 		}
 	};

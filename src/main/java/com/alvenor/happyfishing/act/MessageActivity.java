@@ -172,7 +172,7 @@ public class MessageActivity extends BaseActivity{
 		  super.onStart();
 		  // On return from a detail, the list is redrawn so a row just marked read shows its new
 		  // state.
-		  ma.notifyDataSetInvalidated();
+		  ma.notifyDataSetChanged();
 		 }
 	/**
 	 * 初始化title

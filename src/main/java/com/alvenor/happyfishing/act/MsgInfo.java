@@ -157,11 +157,12 @@ public class MsgInfo extends BaseActivity {
 	 * @param msgId
 	 */
 	private void doMsg(final int msgId) {
-		// Marks the message read on the server with a new queue per call. The reply is only logged
-		// and not waited for, so the screen shows what came in the Intent.
+		// Marks the message read on the server with a new queue per call, stopped once the reply or
+		// the error is in. The reply is only logged and not waited for, so the screen shows what came
+		// in the Intent.
 		new Thread() {
 			public void run() {
-				RequestQueue rq=Volley.newRequestQueue(getApplicationContext());
+				final RequestQueue rq=Volley.newRequestQueue(getApplicationContext());
 				HashMap<String,String> params=new HashMap<String, String>();
 				params.put("msgId", "" + msgId);
 				/*拼装地址*/
@@ -172,11 +173,13 @@ public class MsgInfo extends BaseActivity {
 					@Override
 					public void onResponse(String response) {
 						Log.d("response_login", response);
+						rq.stop();
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						rq.stop();
 					}
 				});
 				// 开始

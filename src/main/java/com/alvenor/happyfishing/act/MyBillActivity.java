@@ -88,12 +88,13 @@ public class MyBillActivity extends BaseActivity {
 		rq = Volley.newRequestQueue(getApplicationContext());
 		initView();
 
-		// Without a login, no list is requested and the login screen opens instead.
+		// Without a login, no list is requested and the login screen opens in this screen's place.
 		if (APPVAR.isLogin) {
 			RequestData();
 		} else {
 			Intent in = new Intent("com.alvenor.happyfishing.act.LOGIN");
 			startActivity(in);
+			finish();
 		}
 		handler = new Handler() {
 
@@ -178,6 +179,9 @@ public class MyBillActivity extends BaseActivity {
 						Log.e("TAG", error.getMessage(), error);
 					}
 				});
+		// A tab switch drops the other tab's reply that has not arrived yet.
+		rq.cancelAll(this);
+		stringRequest.setTag(this);
 		rq.add(stringRequest);
 	}
 
@@ -269,5 +273,11 @@ public class MyBillActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		rq.stop();
 	}
 }

@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.alvenor.happyfishing.R;
 import com.alvenor.happyfishing.adapter.CollectionAdapter;
 import com.alvenor.happyfishing.base.BaseActivity;
@@ -85,6 +86,7 @@ public class MyCollectionActivity extends BaseActivity {
         } else {
             Intent it = new Intent("com.alvenor.happyfishing.act.LOGIN");
             startActivity(it);
+            finish();
         }
 
 
@@ -134,9 +136,18 @@ public class MyCollectionActivity extends BaseActivity {
                     public void onResponse(String response) {
                         Log.d("response_login", response);
                         Gson gson = new Gson();
-                        // The response must match the List_Coll shape, and Gson throws on
-                        // malformed JSON.
-                        List_Coll fishs = gson.fromJson(response, List_Coll.class);
+                        // The response must match the List_Coll shape. An empty or malformed body,
+                        // or one without a data list, shows the 500 toast and keeps the list.
+                        List_Coll fishs = null;
+                        try {
+                            fishs = gson.fromJson(response, List_Coll.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (fishs == null || fishs.getData() == null) {
+                            handler.sendEmptyMessage(500);
+                            return;
+                        }
                         lists = fishs.getData();
                         handler.sendEmptyMessage(200);
                     }
@@ -144,8 +155,12 @@ public class MyCollectionActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                handler.sendEmptyMessage(500);
             }
         });
+        // A tab switch drops the other tab's reply that has not arrived yet.
+        rq.cancelAll(this);
+        stringRequest.setTag(this);
         rq.add(stringRequest);
     }
 
@@ -166,7 +181,16 @@ public class MyCollectionActivity extends BaseActivity {
                     public void onResponse(String response) {
                         Log.d("response_login", response);
                         Gson gson = new Gson();
-                        List_Coll fishs = gson.fromJson(response, List_Coll.class);
+                        List_Coll fishs = null;
+                        try {
+                            fishs = gson.fromJson(response, List_Coll.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (fishs == null || fishs.getData() == null) {
+                            handler.sendEmptyMessage(500);
+                            return;
+                        }
                         lists = fishs.getData();
                         handler.sendEmptyMessage(200);
                     }
@@ -174,8 +198,11 @@ public class MyCollectionActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                handler.sendEmptyMessage(500);
             }
         });
+        rq.cancelAll(this);
+        stringRequest2.setTag(this);
         rq.add(stringRequest2);
     }
 
@@ -279,5 +306,11 @@ public class MyCollectionActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rq.stop();
     }
 }

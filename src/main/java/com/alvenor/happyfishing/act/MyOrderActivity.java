@@ -38,6 +38,7 @@ public class MyOrderActivity extends BaseActivity {
 		if(!APPVAR.isLogin){
 			Intent it = new Intent("com.alvenor.happyfishing.act.LOGIN");
 			startActivity(it);
+			finish();
 		}else{
 			fm = getFragmentManager();
 			initView();			

@@ -46,6 +46,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -544,6 +545,9 @@ public class PayActivity extends BaseActivity {
 			String currentString = dateFormat.format(new Date(System.currentTimeMillis()));//当前时间
 			SimpleDateFormat dateFormat_minute = new SimpleDateFormat("mm");
 			SimpleDateFormat dateFormat_second = new SimpleDateFormat("ss");
+			//剩余时间是时长，按UTC取分秒，不随时区偏移
+			dateFormat_minute.setTimeZone(TimeZone.getTimeZone("UTC"));
+			dateFormat_second.setTimeZone(TimeZone.getTimeZone("UTC"));
 			long daojishiTime=900000L-(dateFormat.parse(currentString).getTime()-daojishi.getTime());//倒计时时间（15分钟）
 			if(daojishiTime<0){
 				finish();

@@ -182,4 +182,10 @@ public class ShopInfoActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rq.stop();
+    }
 }

@@ -53,7 +53,7 @@ public class VipActivity extends BaseActivity {
 		initView();
 		// Runs on the main thread with the parsed order response. Status 2000 means success; any
 		// other status shows the server's "text" field as a toast. A missing field throws
-		// JSONException, which is only printed, so the user sees nothing.
+		// JSONException, which shows "获取订单失败".
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				try {
@@ -76,6 +76,7 @@ public class VipActivity extends BaseActivity {
 						startActivity(it);
 					}
 				} catch (JSONException e) {
+					Toast.makeText(getApplicationContext(), "获取订单失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}
@@ -129,7 +130,7 @@ public class VipActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(String response) {
-				// A body that is not JSON is only logged, and the handler is never called.
+				// A body that is not JSON shows "获取订单失败"; the handler is not called.
 				Log.d("response_login", response);
 				try {
 					JSONObject json = new JSONObject(response);
@@ -137,6 +138,7 @@ public class VipActivity extends BaseActivity {
 					msg.obj = json;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
+					Toast.makeText(getApplicationContext(), "获取订单失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}

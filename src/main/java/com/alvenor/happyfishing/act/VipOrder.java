@@ -35,6 +35,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -197,6 +198,7 @@ public class VipOrder extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.e("TAG", error.getMessage(), error);
+				Toast.makeText(getApplicationContext(), "网络请求出错", Toast.LENGTH_SHORT).show();
 			}
 		});
 		rq.add(stringRequestOne);
@@ -245,6 +247,9 @@ public class VipOrder extends BaseActivity {
 			String currentString = dateFormat.format(new Date(System.currentTimeMillis()));// 获取当前时间
 			SimpleDateFormat dateFormat_minute = new SimpleDateFormat("mm");
 			SimpleDateFormat dateFormat_second = new SimpleDateFormat("ss");
+			// The remaining time is a duration, so it is read in UTC, not in the device's time zone.
+			dateFormat_minute.setTimeZone(TimeZone.getTimeZone("UTC"));
+			dateFormat_second.setTimeZone(TimeZone.getTimeZone("UTC"));
 			long c = dateFormat.parse(currentString).getTime() - daojishi.getTime();// 获取时间差值
 			// A creation time in the future counts as nothing elapsed, so the full 15 minutes is
 			// used.
@@ -256,6 +261,11 @@ public class VipOrder extends BaseActivity {
 			// "10" and "50", so the timer starts at 0:10:50. Only the minute and second fields are
 			// taken, so the hour argument is always 0.
 			long daojishiTime = 15 * 60 * 1000 - c;
+			// An order older than 15 minutes can no longer be paid, so the page closes.
+			if (daojishiTime < 0) {
+				finish();
+				return;
+			}
 			String minute = dateFormat_minute.format(new Date(daojishiTime));
 			String second = dateFormat_second.format(new Date(daojishiTime));
 			tv_timeUp.setTime(0, Integer.parseInt(minute), Integer.parseInt(second));

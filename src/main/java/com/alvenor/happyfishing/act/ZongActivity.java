@@ -46,10 +46,16 @@ public class ZongActivity extends BaseActivity {
 		fm = getFragmentManager();
 		ft = fm.beginTransaction();
 		// All three are added once and start hidden; initView shows exactly one. Adding them again
-		// would stack duplicates in lin_zong_frags.
-		ft.add(R.id.lin_zong_frags, hei_frag);
-		ft.add(R.id.lin_zong_frags, shop_frag);
-		ft.add(R.id.lin_zong_frags, mywallet_frag);
+		// would stack duplicates in lin_zong_frags, so a recreated screen takes the restored ones.
+		if (savedInstanceState != null) {
+			hei_frag = fm.findFragmentByTag("hei");
+			shop_frag = fm.findFragmentByTag("shop");
+			mywallet_frag = fm.findFragmentByTag("mywallet");
+		} else {
+			ft.add(R.id.lin_zong_frags, hei_frag, "hei");
+			ft.add(R.id.lin_zong_frags, shop_frag, "shop");
+			ft.add(R.id.lin_zong_frags, mywallet_frag, "mywallet");
+		}
 		ft.hide(hei_frag).hide(shop_frag).hide(mywallet_frag).commit();
 	}
 

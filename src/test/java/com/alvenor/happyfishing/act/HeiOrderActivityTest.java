@@ -126,4 +126,15 @@ public class HeiOrderActivityTest extends AppTestBase {
 		ranges.getChildAt(1).performClick();
 		assertEquals(12, ((GridView) a.findViewById(R.id.gv_horder_position)).getAdapter().getCount());
 	}
+
+	/** J13: a pond without positions offers no range, and another date can still be picked. */
+	@Test
+	public void pondWithoutPositionsKeepsDates() {
+		signIn("13800000001");
+		HeiOrderActivity a = open(new Intent(ACTAction.HEIORDER).putExtra("merchantId", 1).putExtra("name", "青山湖黑坑").putExtra("total", 0));
+		assertEquals("黑坑数为0", toast());
+		assertEquals(0, ((LinearLayout) a.findViewById(R.id.lin_horder_limit)).getChildCount());
+		((LinearLayout) a.findViewById(R.id.lin_horder_date)).getChildAt(1).performClick();
+		assertFalse(a.findViewById(R.id.btn_horder_go).isEnabled());
+	}
 }

@@ -41,6 +41,9 @@ public class MessageActivityTest extends AppTestBase {
 		Intent it = tapRow(list, 1);
 		assertEquals(ACTAction.MSGINFO, it.getAction());
 		assertEquals(2, ((Mvo) it.getSerializableExtra("mvo")).getMsgId());
+		// back from the detail, the list still shows its three rows
+		list.onStart();
+		assertEquals(3, ((ListView) list.findViewById(R.id.lv_message_list)).getCount());
 	}
 
 	/** J20: an account without messages sees tv_no. */

@@ -1,6 +1,7 @@
 package com.alvenor.happyfishing.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import com.alvenor.happyfishing.AppTestBase;
 import com.alvenor.happyfishing.R;
 import com.alvenor.happyfishing.tool.ACTAction;
+import com.alvenor.happyfishing.tool.APPVAR;
 import com.alvenor.happyfishing.vo.CollectionEctity;
 
 import org.junit.Test;
@@ -39,10 +41,17 @@ public class MyCollectionActivityTest extends AppTestBase {
 		assertEquals("金鲤渔具行", text(info, R.id.tv_title_layout_title));
 	}
 
-	/** J24: logged out it opens LOGIN; an account without collections sees tv_no. */
+	/** J24: logged out it opens LOGIN in its place; a token the server no longer knows shows the error; an account without collections sees tv_no. */
 	@Test
 	public void loggedOutAndEmpty() {
-		assertEquals(ACTAction.LOGIN, nextIntent(open(ACTAction.COLLECTION)).getAction());
+		MyCollectionActivity out = open(ACTAction.COLLECTION);
+		assertEquals(ACTAction.LOGIN, nextIntent(out).getAction());
+		assertTrue(out.isFinishing());
+		signIn("13900000002");
+		APPVAR.userInfo.setToken("expired");
+		open(ACTAction.COLLECTION);
+		waitFor("error toast", () -> "网络请求出错".equals(toast()));
+		APPVAR.isLogin = false;
 		signIn("13900000002");
 		MyCollectionActivity col = open(ACTAction.COLLECTION);
 		waitFor("tv_no", () -> col.findViewById(R.id.tv_no).getVisibility() == View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.alvenor.happyfishing.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -38,9 +39,13 @@ public class MyOrderActivityTest extends AppTestBase {
 		throw new AssertionError("no row " + type);
 	}
 
-	/** J16: the four tabs list the orders by state; a waiting booking pays in PAY with its points, a membership in VIPORDER. */
+	/** J16: logged out it opens login in its place; the four tabs list the orders by state; a waiting booking pays in PAY with its points, a membership in VIPORDER. */
 	@Test
 	public void tabsListOrdersAndWaitingOnesPay() {
+		Activity out = open(ACTAction.ORDER);
+		assertEquals(ACTAction.LOGIN, nextIntent(out).getAction());
+		assertTrue(out.isFinishing());
+
 		signIn("13800000001");
 		HeiOrderActivityTest.book(HeiOrderActivityTest.bookingScreen(1, "青山湖黑坑", 1), 9);
 		Activity vip = open(ACTAction.VIP);

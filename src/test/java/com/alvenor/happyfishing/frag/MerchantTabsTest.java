@@ -6,13 +6,17 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alvenor.happyfishing.AppTestBase;
 import com.alvenor.happyfishing.R;
+import com.alvenor.happyfishing.act.ZongActivity;
 import com.alvenor.happyfishing.tool.ACTAction;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MerchantTabsTest extends AppTestBase {
 
@@ -49,6 +53,15 @@ public class MerchantTabsTest extends AppTestBase {
 		it = nextIntent(f.getActivity());
 		assertEquals(ACTAction.SEACH, it.getAction());
 		assertEquals(1, it.getIntExtra("type", -1));
+	}
+
+	/** J6: ZONG recreated, as on rotation, holds its three tabs once each. */
+	@Test
+	public void recreatedZongKeepsThreeTabs() {
+		ActivityController<ZongActivity> c = Robolectric.buildActivity(ZongActivity.class,
+				new Intent(ACTAction.ZONG).putExtra("frags", 1)).setup();
+		c.recreate();
+		assertEquals(3, ((ViewGroup) c.get().findViewById(R.id.lin_zong_frags)).getChildCount());
 	}
 
 	/** J7: the shop tab lists the shops; a row opens HS_INFO with type 5, the search icon SEACH with type 2. */
