@@ -117,16 +117,25 @@ public class MyOrderActivity extends BaseActivity {
 		
 		//初始化四个订单类型的fragment
 		lv = (LinearLayout) findViewById(R.id.lin_myorder_frags);
-		useFrag = new OrderFrag(HttpAddress.METHOD_GETLIST_FINISH);
-		payFrag = new OrderFrag(HttpAddress.METHOD_GETLIST_WAIT);
-		oldFrag = new OrderFrag(HttpAddress.METHOD_GETLIST_AFTER);
-		allFrag = new OrderFrag(HttpAddress.METHOD_GETLIST_ALL);
 		ft = fm.beginTransaction();
-		//添加4个fragment,隐藏3个
-		ft.add(R.id.lin_myorder_frags, useFrag);
-		ft.add(R.id.lin_myorder_frags, payFrag);
-		ft.add(R.id.lin_myorder_frags, oldFrag);
-		ft.add(R.id.lin_myorder_frags, allFrag);
+		if (fm.findFragmentByTag("use") != null) {
+			//重建时沿用系统已恢复的4个fragment，不再重复添加
+			useFrag = (OrderFrag) fm.findFragmentByTag("use");
+			payFrag = (OrderFrag) fm.findFragmentByTag("pay");
+			oldFrag = (OrderFrag) fm.findFragmentByTag("old");
+			allFrag = (OrderFrag) fm.findFragmentByTag("all");
+			ft.show(useFrag);
+		} else {
+			useFrag = new OrderFrag(HttpAddress.METHOD_GETLIST_FINISH);
+			payFrag = new OrderFrag(HttpAddress.METHOD_GETLIST_WAIT);
+			oldFrag = new OrderFrag(HttpAddress.METHOD_GETLIST_AFTER);
+			allFrag = new OrderFrag(HttpAddress.METHOD_GETLIST_ALL);
+			//添加4个fragment,隐藏3个
+			ft.add(R.id.lin_myorder_frags, useFrag, "use");
+			ft.add(R.id.lin_myorder_frags, payFrag, "pay");
+			ft.add(R.id.lin_myorder_frags, oldFrag, "old");
+			ft.add(R.id.lin_myorder_frags, allFrag, "all");
+		}
 		ft.hide(allFrag).hide(oldFrag).hide(payFrag).commit();
 		currentFrag = useFrag;
 		

@@ -60,8 +60,8 @@ public class MessageAdapter extends BaseAdapter {
 			vh=(ViewHolder) convertView.getTag();
 		}
 		Mvo m=list.get(position);
-		// Only types 2, 3 and 4 set the image and text. Any other type keeps what the recycled row
-		// last showed, or the layout defaults on a fresh row.
+		// Only types 2, 3 and 4 have an image and text. Any other type clears what a recycled row
+		// last showed.
 		switch(m.getType()){
 		case 2:
 			vh.img.setImageResource(R.drawable.jijiangguoqi3x);
@@ -74,6 +74,10 @@ public class MessageAdapter extends BaseAdapter {
 		case 4:
 			vh.img.setImageResource(R.drawable.vipguanbi3x);
 			vh.con.setText("特权已关闭。");
+			break;
+		default:
+			vh.img.setImageDrawable(null);
+			vh.con.setText("");
 			break;
 		}
 		// Both branches set visibility so a recycled row never carries over the previous message's

@@ -96,6 +96,13 @@ public class PositionAdapter extends BaseAdapter {
 			vh.checkBox.setSelected(true);
 			vh.checkBox.setClickable(false);
 			vh.checkBox.setTextColor(context.getResources().getColor(R.color.white));
+		} else {
+			// A reused cell drops the taken or checked look of the position it showed before.
+			boolean checked = select == start + position;
+			vh.checkBox.setSelected(false);
+			vh.checkBox.setClickable(true);
+			vh.checkBox.setChecked(checked);
+			vh.checkBox.setTextColor(context.getResources().getColor(checked ? R.color.white : R.color.black));
 		}
 
 		vh.checkBox.setOnClickListener(new View.OnClickListener() {

@@ -71,7 +71,8 @@ public class HeiFrag extends Fragment implements View.OnClickListener {
 					lv.setAdapter(new HeiAdapter(lists, getActivity()));
 					break;
 				case 500:
-					Toast.makeText(getActivity(), "网络请求出错",
+					// The list's context stays valid after the fragment is detached.
+					Toast.makeText(lv.getContext(), "网络请求出错",
 							Toast.LENGTH_SHORT).show();
 					break;
 
@@ -188,5 +189,11 @@ public class HeiFrag extends Fragment implements View.OnClickListener {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		rq.stop();
 	}
 }

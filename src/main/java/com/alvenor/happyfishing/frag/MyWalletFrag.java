@@ -300,4 +300,10 @@ public class MyWalletFrag extends Fragment implements View.OnClickListener {
 		}
 		startActivity(it);
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		rq.stop();
+	}
 }

@@ -26,6 +26,7 @@ import com.alvenor.happyfishing.tool.HttpTool;
 import com.alvenor.happyfishing.vo.DingEntity;
 import com.alvenor.happyfishing.vo.FishEntity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -47,18 +48,28 @@ public class OrderFrag extends Fragment implements View.OnClickListener {
 	private TextView tv_no;
 
 	/**
+	 * The system re-creates a restored fragment with this constructor; str comes back from the
+	 * arguments in onCreateView.
+	 */
+	public OrderFrag() {
+	}
+
+	/**
 	 * str is appended after CLASS_APPORDER as the endpoint name, so one fragment class can serve
 	 * several order lists.
 	 */
 	public OrderFrag(String str) {
 		this.str = str;
-		
+		Bundle args = new Bundle();
+		args.putString("str", str);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rq = Volley.newRequestQueue(getActivity());
+		str = getArguments().getString("str");
 		gson = new Gson();
 		View v = inflater.inflate(R.layout.fragment_list, null);
 		lv = (ListView) v.findViewById(R.id.lv_fragment);
@@ -76,10 +87,11 @@ public class OrderFrag extends Fragment implements View.OnClickListener {
 				// Status 2000 fills the list; any other status shows the server's text.
 				if (2000 == status) {
 					lists = fishentity.getOrders();
-					lv.setAdapter(new OrderAdapter(lists, getActivity()));
+					// The list's context stays valid after the fragment is detached.
+					lv.setAdapter(new OrderAdapter(lists, lv.getContext()));
 				} else {
 					String str = fishentity.getText();
-					Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT)
+					Toast.makeText(lv.getContext(), str, Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -114,16 +126,23 @@ public class OrderFrag extends Fragment implements View.OnClickListener {
 								try {
 									Log.d("response", response.toString());
 									String json = response.toString();
-									JSONArray jsonarr = new JSONObject(json)
-											.getJSONArray("orders");
+									JSONObject obj = new JSONObject(json);
+									JSONArray jsonarr = obj.optJSONArray("orders");
+									// A reply without orders (e.g. an expired login) shows the
+									// server's text.
+									if (jsonarr == null) {
+										Toast.makeText(lv.getContext(), obj.optString("text"), Toast.LENGTH_SHORT).show();
+										return;
+									}
 									int length = jsonarr.length();
 									Log.d("response", "length"+length);
-									// An empty "orders" array shows tv_no and skips parsing. The
-									// handler is not told, so the list keeps any earlier adapter.
+									// An empty "orders" array shows tv_no and an empty list, and
+									// skips parsing.
 									if (length==0) {
 										// Views can be touched here because Volley delivers
 										// responses on the main thread.
 										tv_no.setVisibility(View.VISIBLE);
+										lv.setAdapter(new OrderAdapter(new ArrayList<DingEntity>(), lv.getContext()));
 									}else {
 										tv_no.setVisibility(View.GONE);
 										fishentity = gson.fromJson(json,
@@ -170,5 +189,11 @@ public class OrderFrag extends Fragment implements View.OnClickListener {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		rq.stop();
 	}
 }

@@ -75,7 +75,8 @@ public class ShopFrag extends Fragment implements OnClickListener {
 					lv.setAdapter(new HeiAdapter(lists, getActivity()));
 					break;
 				case 500:
-					Toast.makeText(getActivity(), "网络请求出错", Toast.LENGTH_SHORT)
+					// The list's context stays valid after the fragment is detached.
+					Toast.makeText(lv.getContext(), "网络请求出错", Toast.LENGTH_SHORT)
 							.show();
 					break;
 				}
@@ -198,5 +199,11 @@ public class ShopFrag extends Fragment implements OnClickListener {
 			break;
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		rq.stop();
 	}
 }

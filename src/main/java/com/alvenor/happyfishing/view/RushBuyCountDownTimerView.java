@@ -93,8 +93,12 @@ public class RushBuyCountDownTimerView extends LinearLayout {
     private void countDown() {
         // && short-circuits, so each digit is decremented only when the digit to its right
         // borrowed. For example, 10:00 becomes 09:59. All four borrow only when the display read
-        // 00:00.
+        // 00:00, which then stays 00:00.
         if (isCarry4Unit(tv_sec_unit) && isCarry4Decade(tv_sec_decade) && isCarry4Unit(tv_min_unit) && isCarry4Decade(tv_min_decade)) {
+            setTime(0, 0, 0);
+        }
+        // Time is up as soon as the display reads 00:00.
+        if ("0000".equals("" + tv_min_decade.getText() + tv_min_unit.getText() + tv_sec_decade.getText() + tv_sec_unit.getText())) {
             Toast.makeText(context, "时间到了", Toast.LENGTH_SHORT).show();
             // Stopping before the callback lets the listener call setTime() and start() again with
             // a new Timer.

@@ -79,6 +79,12 @@ public class HeiOrderActivityTest extends AppTestBase {
 		taken.performClick();
 		assertFalse(taken.isChecked());
 		assertFalse(a.findViewById(R.id.btn_horder_go).isEnabled());
+		// the grid reuses the taken cell's view for free position 10
+		GridView gv = (GridView) a.findViewById(R.id.gv_horder_position);
+		CheckBox reused = (CheckBox) gv.getAdapter().getView(9, gv.getAdapter().getView(7, null, gv), gv).findViewById(R.id.cb_grid_pos);
+		assertEquals("10", reused.getText().toString());
+		assertFalse(reused.isSelected());
+		assertTrue(reused.isClickable());
 
 		DingEntity order = (DingEntity) book(a, 9).getSerializableExtra("order");
 		assertEquals(9, order.getLocation());

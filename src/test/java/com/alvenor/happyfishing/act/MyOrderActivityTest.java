@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alvenor.happyfishing.AppTestBase;
@@ -18,6 +19,8 @@ import com.alvenor.happyfishing.vo.DingEntity;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MyOrderActivityTest extends AppTestBase {
 
@@ -28,6 +31,16 @@ public class MyOrderActivityTest extends AppTestBase {
 		ListView lv = (ListView) frags.get(index).getView().findViewById(R.id.lv_fragment);
 		waitFor("orders", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows);
 		return lv;
+	}
+
+	/** J16: recreated, as on rotation, the screen holds its four tabs once each, and each lists its own orders. */
+	@Test
+	public void recreatedKeepsFourTabs() {
+		signIn("13800000001");
+		ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class, new Intent(ACTAction.ORDER)).setup();
+		c.recreate();
+		assertEquals(4, ((ViewGroup) c.get().findViewById(R.id.lin_myorder_frags)).getChildCount());
+		tab(c.get(), R.id.btn_myorder_old, 2, 4);
 	}
 
 	/** The row of the waiting list whose type label reads the text. */

@@ -174,6 +174,8 @@ public class PayActivityTest extends AppTestBase {
 			ReflectionHelpers.setField(order, "dateCreated", f.format(new Date(System.currentTimeMillis() - 899000)));
 			PayActivity last = pay(new Intent(it).putExtra("order", order));
 			waitFor("countdown end", () -> last.isFinishing());
+			assertEquals("0000", text(last, R.id.tv_min_decade) + text(last, R.id.tv_min_unit) + text(last, R.id.tv_sec_decade)
+					+ text(last, R.id.tv_sec_unit));
 			ReflectionHelpers.setField(order, "dateCreated", f.format(new Date(System.currentTimeMillis() - 16 * 60000)));
 			assertTrue(pay(new Intent(it).putExtra("order", order)).isFinishing());
 		} finally {

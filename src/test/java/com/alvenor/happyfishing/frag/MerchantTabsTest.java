@@ -1,10 +1,13 @@
 package com.alvenor.happyfishing.frag;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,9 +17,13 @@ import com.alvenor.happyfishing.R;
 import com.alvenor.happyfishing.act.ZongActivity;
 import com.alvenor.happyfishing.tool.ACTAction;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MerchantTabsTest extends AppTestBase {
 
@@ -53,6 +60,24 @@ public class MerchantTabsTest extends AppTestBase {
 		it = nextIntent(f.getActivity());
 		assertEquals(ACTAction.SEACH, it.getAction());
 		assertEquals(1, it.getIntExtra("type", -1));
+	}
+
+	/** J6/J7: a list request that fails after ZONG is gone still shows its toast, without a crash. */
+	@Test
+	public void failureAfterLeavingShowsToast() {
+		ActivityController<ZongActivity> c = Robolectric.buildActivity(ZongActivity.class,
+				new Intent(ACTAction.ZONG).putExtra("frags", 1)).setup();
+		List<Fragment> frags = c.get().getFragmentManager().getFragments();
+		c.pause().stop().destroy();
+		for (Fragment f : frags) {
+			if (f instanceof HeiFrag || f instanceof ShopFrag) {
+				ShadowToast.reset();
+				// what the request's error listener sends
+				((Handler) ReflectionHelpers.getField(f, "handler")).sendEmptyMessage(500);
+				shadowOf(Looper.getMainLooper()).idle();
+				assertEquals("网络请求出错", toast());
+			}
+		}
 	}
 
 	/** J6: ZONG recreated, as on rotation, holds its three tabs once each. */
