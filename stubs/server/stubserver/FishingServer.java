@@ -4,6 +4,7 @@
  * outside services behind it: the SMS sender for verification codes (it prints the text to this
  * console) and the WeChat prepay step (it hands out a signed pay request, and nothing ever marks
  * an order paid by WeChat).
+ * Passwords come in a POST form body; a URL that carries one is refused.
  * State is kept in memory, seeded on start from data.json beside this file; every reply is
  * computed from that state and the request. Replies are one-line UTF-8 JSON objects: status 2000
  * is success, any other status carries a Chinese "text" (2001: no user for that token).
