@@ -194,4 +194,10 @@ public class VipActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rq.stop();
+    }
 }
