@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity{
 		setContentView(R.layout.activity_main);
 		UmengUpdateAgent.update(this);
 		/*初始化sp*/
-		sp=getSharedPreferences("userinfo", 0);
+		sp=getSharedPreferences("userinfo", MODE_PRIVATE);
 		rq=Volley.newRequestQueue(getApplicationContext());
 		/*初始化view*/
 		initView();

@@ -53,7 +53,7 @@ public class MyApp extends Application {
 		String device_token = UmengRegistrar
 				.getRegistrationId(this);
 		Log.d("device_token", "device_token:" + device_token);
-		getSharedPreferences("phone_info", 0);
+		getSharedPreferences("phone_info", MODE_PRIVATE);
 		APPVAR.phoneToken = device_token;
 
 		UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler() {

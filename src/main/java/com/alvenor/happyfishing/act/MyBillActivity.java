@@ -84,7 +84,7 @@ public class MyBillActivity extends BaseActivity {
 		else
 			url = HttpAddress.ADDRESS + HttpAddress.PROJECT
 					+ HttpAddress.CLASS_USERPOINT + HttpAddress.METHOD_OUTLIST;
-		sp = getSharedPreferences("userinfo", 0);
+		sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 		rq = Volley.newRequestQueue(getApplicationContext());
 		initView();
 

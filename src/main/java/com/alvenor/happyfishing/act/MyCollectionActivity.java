@@ -71,7 +71,7 @@ public class MyCollectionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mycollection);
 
-        sp = getSharedPreferences("userinfo", 0);
+        sp = getSharedPreferences("userinfo", MODE_PRIVATE);
         rq = Volley.newRequestQueue(getApplicationContext());
 
         lists = new ArrayList<CollectionEctity>();

@@ -52,15 +52,15 @@ public class NickNameActivity extends BaseActivity {
 				super.handleMessage(msg);
 				switch(msg.what){
 				case 2000:
-					Toast.makeText(getApplicationContext(), "昵称修改成功", 0).show();
+					Toast.makeText(getApplicationContext(), "昵称修改成功", Toast.LENGTH_SHORT).show();
 					APPVAR.userInfo.setNickname(ed_nick.getText().toString());
 					finish();
 					break;
 				case 2001:
-					Toast.makeText(getApplicationContext(), "请先登录", 0).show();
+					Toast.makeText(getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 					break;
 				case 2008:
-					Toast.makeText(getApplicationContext(), "修改昵称返回数据结构出错", 0).show();
+					Toast.makeText(getApplicationContext(), "修改昵称返回数据结构出错", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
@@ -90,7 +90,7 @@ public class NickNameActivity extends BaseActivity {
 	private void sendHttp(){
 		String nick = ed_nick.getText().toString();
 		if(nick==null||"".equals(nick)){
-			Toast.makeText(getApplicationContext(), "请输入新的昵称", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入新的昵称", Toast.LENGTH_SHORT).show();
 		}else{
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("token", APPVAR.userInfo.getToken());
@@ -116,7 +116,7 @@ public class NickNameActivity extends BaseActivity {
 			        @Override  
 			        public void onErrorResponse(VolleyError error) {  
 			            Log.e("TAG", error.getMessage(), error);  
-			            Toast.makeText(getApplicationContext(), "网络请求出错", 0).show();
+			            Toast.makeText(getApplicationContext(), "网络请求出错", Toast.LENGTH_SHORT).show();
 			        }  
 			    });  
 			 rq.add(stringRequest); 

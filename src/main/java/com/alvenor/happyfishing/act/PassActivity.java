@@ -61,7 +61,7 @@ public class PassActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if(msg.what==2000){
-					Toast.makeText(getApplicationContext(), "密码修改成功", 0).show();
+					Toast.makeText(getApplicationContext(), "密码修改成功", Toast.LENGTH_SHORT).show();
 					//修改成功后清空登录信息
 					sp.edit().clear().commit();
 					APPVAR.isLogin = false;
@@ -71,7 +71,7 @@ public class PassActivity extends BaseActivity {
 					startActivity(it);
 				}else{
 					String text = msg.obj.toString();
-					Toast.makeText(getApplicationContext(), text, 0).show();
+					Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -100,11 +100,11 @@ public class PassActivity extends BaseActivity {
 		String newstr = ed_new.getText().toString();
 		String constr = ed_confirm.getText().toString();
 		if(oldstr==null||"".equals(oldstr)){
-			Toast.makeText(this, "请输入当前密码", 0).show();
+			Toast.makeText(this, "请输入当前密码", Toast.LENGTH_SHORT).show();
 		}else if(newstr==null||"".equals(newstr)){
-			Toast.makeText(this, "请输入新密码", 0).show();
+			Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
 		}else if(!newstr.equals(constr)){
-			Toast.makeText(this, "两次密码输入不一致", 0).show();
+			Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 		}else{
 			HashMap<String,String> params = new HashMap<String,String>();
 			params.put("phoneNumber", APPVAR.userInfo.getPhoneNumber());
@@ -125,7 +125,7 @@ public class PassActivity extends BaseActivity {
 								msg.obj = text;
 								handler.sendMessage(msg);
 							} catch (JSONException e) {
-								Toast.makeText(getApplicationContext(), "修改密码返回数据结构出错", 0).show();
+								Toast.makeText(getApplicationContext(), "修改密码返回数据结构出错", Toast.LENGTH_SHORT).show();
 								e.printStackTrace();
 							}
 			            }  
@@ -133,7 +133,7 @@ public class PassActivity extends BaseActivity {
 			        @Override  
 			        public void onErrorResponse(VolleyError error) {  
 			            Log.e("TAG", error.getMessage(), error);  
-			            Toast.makeText(getApplicationContext(), "网络请求出错", 0).show();
+			            Toast.makeText(getApplicationContext(), "网络请求出错", Toast.LENGTH_SHORT).show();
 			        }  
 			    }) {
 				// 密码放在POST请求体中，不进网址

@@ -231,7 +231,7 @@ public class PayActivity extends BaseActivity {
 										Log.d("my", "注册成功");
 										if (api.sendReq(req)) {
 											// 微信启动成功
-											APPVAR.orderType = 0;
+											APPVAR.orderType = APPVAR.ORDERHEI;
 											 Log.d("my", "微信启动成功");
 										} else {
 											 Log.d("my", "微信启动失败");
@@ -252,7 +252,7 @@ public class PayActivity extends BaseActivity {
 								point = point - pointCu;
 								APPVAR.userInfo.setUserPoint(point);
 							}
-							APPVAR.orderType = 0;
+							APPVAR.orderType = APPVAR.ORDERHEI;
 							Intent it = new Intent();
 							it.setClass(PayActivity.this,
 									WXPayEntryActivity.class);
@@ -306,7 +306,7 @@ public class PayActivity extends BaseActivity {
 				rb_current.setTag(2);
 				rb_current.setChecked(true);
 			}else {
-				Toast.makeText(getApplicationContext(), "对不起，您当前的积分不足以支付", 0).show();
+				Toast.makeText(getApplicationContext(), "对不起，您当前的积分不足以支付", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.btn_pay:

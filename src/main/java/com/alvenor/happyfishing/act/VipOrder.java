@@ -119,7 +119,7 @@ public class VipOrder extends BaseActivity {
 									if (pay == true) {
 										// Set only when WeChat accepted the request, not when
 										// payment completed.
-										APPVAR.orderType = 1;
+										APPVAR.orderType = APPVAR.ORDERVIP;
 										Log.d("my", "微信启动成功");
 									} else {
 										Log.d("my", "微信启动失败");

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.alvenor.happyfishing.R;
 import com.alvenor.happyfishing.adapter.HeiAdapter;
 import com.alvenor.happyfishing.tool.HttpAddress;
+import com.alvenor.happyfishing.tool.VarInt;
 import com.alvenor.happyfishing.vo.Item_fish;
 import com.alvenor.happyfishing.vo.List_fish;
 
@@ -103,7 +104,7 @@ public class HeiFrag extends Fragment implements View.OnClickListener {
 				it.putExtra("headImage", lists.get(position).getHeadImage());
 				it.putExtra("name", lists.get(position).getName());
 				it.putExtra("id", lists.get(position).getId());
-				it.putExtra("type", 4);// 黑坑
+				it.putExtra("type", VarInt.HEI_INFO);// 黑坑
 				startActivity(it);
 			}
 		});
@@ -181,7 +182,7 @@ public class HeiFrag extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.img_title_layout_right:
 			Intent it = new Intent("com.alvenor.happyfishing.act.SEACH");
-			it.putExtra("type", 1);
+			it.putExtra("type", VarInt.HEI_FRAG);
 			startActivity(it);
 
 			break;
