@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity{
 		lin_status=(LinearLayout) findViewById(R.id.lin_title_status);
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. The lin_status view is shown only when the
 		// status bar is translucent.
-		if (Build.VERSION.SDK_INT >= 19) {  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
 			Window window=getWindow();  
 			window.setFlags(  
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,  

@@ -138,7 +138,7 @@ public class MsgInfo extends BaseActivity {
 		left=(ImageView) findViewById(R.id.img_title_layout_back);
 		/*初始化顶部*/
 		lin_status=(LinearLayout) findViewById(R.id.lin_title_status);
-		if (Build.VERSION.SDK_INT >= 19) {  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
 			Window window=getWindow();  
 			window.setFlags(  
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,  

@@ -282,7 +282,7 @@ public class MyCollectionActivity extends BaseActivity {
         lin_status = (LinearLayout) findViewById(R.id.lin_title_status);
         // From API 19 the status bar is made translucent, and the placeholder view is shown to
         // take the space beneath it.
-        if (android.os.Build.VERSION.SDK_INT >= 19) { // 4.4.2，系统版本号为19
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) { // 4.4.2，系统版本号为19
             Window window = this.getWindow();
             window.setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,

@@ -575,7 +575,7 @@ public class PayActivity extends BaseActivity {
 		title = (TextView) findViewById(R.id.tv_title_layout_title);
 		left = (TextView) findViewById(R.id.tv_title_layout_left);
 		lin_status = (LinearLayout) findViewById(R.id.lin_title_status);
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.setFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,

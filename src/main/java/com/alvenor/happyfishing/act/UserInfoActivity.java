@@ -487,7 +487,7 @@ public class UserInfoActivity extends BaseActivity {
 
         // FLAG_TRANSLUCENT_STATUS exists from API 19. The lin_status strip is shown only while the
         // status bar is translucent.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

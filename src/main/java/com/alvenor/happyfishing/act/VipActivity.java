@@ -168,7 +168,7 @@ public class VipActivity extends BaseActivity {
 		lin_status = (LinearLayout) findViewById(R.id.lin_title_status);
 		// lin_status is visible only when the status bar is made translucent, which happens only
 		// on API 19 and above.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 透明状态栏
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -287,7 +287,7 @@ public class VipOrder extends BaseActivity {
 		title = (TextView) findViewById(R.id.tv_title_layout_title);
 		left = (TextView) findViewById(R.id.tv_title_layout_left);
 		lin_status = (LinearLayout) findViewById(R.id.lin_title_status);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 透明状态栏
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -115,7 +115,7 @@ public class HeiFrag extends Fragment implements View.OnClickListener {
 		lin_status = (LinearLayout) v.findViewById(R.id.lin_title_status);
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. Content then draws under the status bar, so
 		// lin_status is shown to fill that space.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getActivity().getWindow();
 			window.setFlags(LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					LayoutParams.FLAG_TRANSLUCENT_STATUS);

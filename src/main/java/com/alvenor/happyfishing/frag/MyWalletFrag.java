@@ -229,7 +229,7 @@ public class MyWalletFrag extends Fragment implements View.OnClickListener {
 	private void initTitle(View v) {
 		// 状态栏
 		lin_status = (LinearLayout) v.findViewById(R.id.lin_title_status);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getActivity().getWindow();
 			window.setFlags(LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -127,7 +127,7 @@ public class ShopFrag extends Fragment implements OnClickListener {
 		lin_status = (LinearLayout) v.findViewById(R.id.lin_title_status);
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. lin_status is shown only when that flag is
 		// set.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getActivity().getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
