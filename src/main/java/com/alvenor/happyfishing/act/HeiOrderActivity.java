@@ -284,7 +284,7 @@ public class HeiOrderActivity extends BaseActivity {
 		} else {
 			size = total / 28 + 1;
 		}
-		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams((int) getResources()
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) getResources()
 				.getDimension(R.dimen.x25), LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.leftMargin = 3;
 		lp.rightMargin = 3;
@@ -365,7 +365,7 @@ public class HeiOrderActivity extends BaseActivity {
 		SimpleDateFormat format_date = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat format_day = new SimpleDateFormat("MM-dd");
 		Date startDate = new Date(currentTime);
-		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				(int) getResources().getDimension(R.dimen.x25), (int) getResources().getDimension(R.dimen.y15));
 		lp.rightMargin = 1;
 		for (int i = 0; i < 5; i++) {

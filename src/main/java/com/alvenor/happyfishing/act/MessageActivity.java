@@ -33,7 +33,6 @@ import com.alvenor.happyfishing.tool.HttpTool;
 import com.alvenor.happyfishing.vo.Mvo;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +125,7 @@ public class MessageActivity extends BaseActivity{
 				ms.get(position).setRead(true);
 				Intent it=new Intent();
 				it.setAction("com.alvenor.happyfishing.act.MSGINFO");
-				it.putExtra("mvo", (Serializable)ms.get(position));
+				it.putExtra("mvo", ms.get(position));
 				startActivity(it);
 			}
 		});

@@ -461,12 +461,12 @@ public class UserInfoActivity extends BaseActivity {
                     ae.printStackTrace();
                 }
                 lin_vip.setVisibility(View.VISIBLE);
-                ((View) findViewById(R.id.line_userinfo_vip)).setVisibility(View.VISIBLE);
+                findViewById(R.id.line_userinfo_vip).setVisibility(View.VISIBLE);
 
 
             } else {//用户不是会员
                 lin_vip.setVisibility(View.GONE);
-                ((View) findViewById(R.id.line_userinfo_vip)).setVisibility(View.GONE);
+                findViewById(R.id.line_userinfo_vip).setVisibility(View.GONE);
 
             }
         } else {

@@ -111,12 +111,10 @@ public class VipOrder extends BaseActivity {
 								Toast.makeText(VipOrder.this, "正常调起支付", Toast.LENGTH_SHORT).show();
 								// sendReq runs only when registerApp returns true. Otherwise only
 								// the "正常调起支付" toast above has appeared.
-								boolean b = api.registerApp("YOUR_WECHAT_APP_ID");
-								if (b == true) {
+								if (api.registerApp("YOUR_WECHAT_APP_ID")) {
 									Log.d("my", "注册成功");
 									// 在支付之前，如果应用没有注册到微信，应该先调用IWXMsg.registerApp将应用注册到微信
-									boolean pay = api.sendReq(req);
-									if (pay == true) {
+									if (api.sendReq(req)) {
 										// Set only when WeChat accepted the request, not when
 										// payment completed.
 										APPVAR.orderType = APPVAR.ORDERVIP;
@@ -235,13 +233,12 @@ public class VipOrder extends BaseActivity {
 		btn_go.setOnClickListener(this);
 		findViewById(R.id.lin_pay_vip_wechart).setOnClickListener(this);
 
-		String creDate = dateCreated;
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date daojishi;
 		try {
 			// dateCreated must match "yyyy-MM-dd HH:mm:ss". Otherwise ParseException skips the
 			// countdown, and the page stays open with no timer.
-			daojishi = dateFormat.parse(creDate);// 付款倒计时基准时间
+			daojishi = dateFormat.parse(dateCreated);// 付款倒计时基准时间
 			// Formatting and reparsing the current time drops milliseconds, so the difference is
 			// in whole seconds, like dateCreated.
 			String currentString = dateFormat.format(new Date(System.currentTimeMillis()));// 获取当前时间

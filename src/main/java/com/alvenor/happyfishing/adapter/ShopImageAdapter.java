@@ -68,8 +68,7 @@ public class ShopImageAdapter extends BaseAdapter {
 		}
 	   // Each entry must be a drawable resource id. setImageResource loads it directly without the
 	   // ImageLoader.
-	   int imageId= imgsid[position];
-		vh.img.setImageResource(imageId);
+		vh.img.setImageResource(imgsid[position]);
 		return convertView;
 	}
 
