@@ -55,7 +55,7 @@ public abstract class AppTestBase {
 		APPVAR.isLogin = false;
 		APPVAR.userInfo = null;
 		APPVAR.orderType = -1;
-		APPVAR.meaageType = -1;
+		APPVAR.messageType = -1;
 		prefs().edit().clear().commit();
 	}
 

@@ -78,7 +78,7 @@ public class HeiOrderActivity extends BaseActivity {
 	private Gson gson;
 
 	private int total;
-	private String TPositons;
+	private String locations;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,15 +102,15 @@ public class HeiOrderActivity extends BaseActivity {
 				case 1:
 					takenPositions = new ArrayList<String>();
 					pAdapter = new PositionAdapter(1, total, getApplicationContext());
-					if ("-1".equals(TPositons)) {
-						pAdapter.setTs(takenPositions);
+					if ("-1".equals(locations)) {
+						pAdapter.setTakenPositions(takenPositions);
 						initGridView();
 					} else {
-						String[] strs = TPositons.split(",");
+						String[] strs = locations.split(",");
 						for (int i = 0; i < strs.length; i++) {
 							takenPositions.add(strs[i]);
 						}
-						pAdapter.setTs(takenPositions);
+						pAdapter.setTakenPositions(takenPositions);
 						initGridView();
 					}
 					break;
@@ -250,7 +250,7 @@ public class HeiOrderActivity extends BaseActivity {
 				}
 				try {
 					JSONObject json = new JSONObject(response);
-					TPositons = json.getString("locations");
+					locations = json.getString("locations");
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -315,7 +315,7 @@ public class HeiOrderActivity extends BaseActivity {
 				lin_limit.addView(mb);
 			}
 
-			mbCurrent.dispalyLine(true);
+			mbCurrent.displayLine(true);
 		} else {
 			Toast.makeText(getApplicationContext(), "黑坑数为0", Toast.LENGTH_SHORT).show();
 		}
@@ -324,12 +324,12 @@ public class HeiOrderActivity extends BaseActivity {
 	private View.OnClickListener onLimit = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			mbCurrent.dispalyLine(false);
+			mbCurrent.displayLine(false);
 			mbCurrent = (MBtn) v;
-			mbCurrent.dispalyLine(true);
+			mbCurrent.displayLine(true);
 			pAdapter = new PositionAdapter((Integer) mbCurrent.getTag(), total, getApplicationContext());
 			if (takenPositions != null) {
-				pAdapter.setTs(takenPositions);
+				pAdapter.setTakenPositions(takenPositions);
 			}
 			initGridView();
 		}
@@ -351,9 +351,9 @@ public class HeiOrderActivity extends BaseActivity {
 			hs_limit.smoothScrollTo(0, 0);
 			// 没有钓位时没有区间按钮
 			if (mbCurrent != null) {
-				mbCurrent.dispalyLine(false);
+				mbCurrent.displayLine(false);
 				mbCurrent = (MBtn) lin_limit.getChildAt(0);
-				mbCurrent.dispalyLine(true);
+				mbCurrent.displayLine(true);
 			}
 			btn_go.setEnabled(false);
 		}

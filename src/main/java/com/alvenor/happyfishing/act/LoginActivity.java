@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity {
 	private static final int MSG_RESIZE = 1;
 	private static final int BIGGER = 1;
 	private static final int SMALLER = 2;
-	private static final int HEIGHT_THREADHOLD = 30;
+	private static final int HEIGHT_THRESHOLD = 30;
 	private TextView title;
 	private TextView right;
 	private ImageView left;
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
 	private LinearLayout remember_lin;
 	private CheckBox remember_cb;
 	private Button login_btn;
-	private TextView forger_tv;
+	private TextView forget_tv;
 	private boolean isremember;
 	private RequestQueue rq;
 	private Handler handler;
@@ -159,13 +159,13 @@ public class LoginActivity extends BaseActivity {
 		remember_lin = (LinearLayout) findViewById(R.id.lin_login_checkbox);
 		remember_cb = (CheckBox) findViewById(R.id.cb_login_remember);
 		login_btn = (Button) findViewById(R.id.btn_login_login);
-		forger_tv = (TextView) findViewById(R.id.tv_login_forget);
+		forget_tv = (TextView) findViewById(R.id.tv_login_forget);
 		// 设置控件属性
 		remember_cb.setChecked(true);
 		// 绑定监听器
 		remember_lin.setOnClickListener(this);
 		login_btn.setOnClickListener(this);
-		forger_tv.setOnClickListener(this);
+		forget_tv.setOnClickListener(this);
 	}
 
 	// 监听窗口改变高度

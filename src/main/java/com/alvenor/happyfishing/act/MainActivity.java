@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity{
 				img_dengluzhuce.setVisibility(View.GONE);
 			}
 			user_name.setText(APPVAR.userInfo.getNickname()+":");
-			user_point.setText(FloatTool.var2(APPVAR.userInfo.getUserPoint()));
+			user_point.setText(FloatTool.fromCents(APPVAR.userInfo.getUserPoint()));
 			user_point.setTextColor(getResources().getColor(R.color.appcolor));
 			if(APPVAR.userInfo.isHasRead()){
 				right.setImageResource(R.drawable.email_has);

@@ -76,7 +76,7 @@ public class MyApp extends Application {
 				// above 1, "msgId" must be numeric too.
 				map = msg.extra;
 				int type = Integer.parseInt(map.get("type"));
-				APPVAR.meaageType = type;
+				APPVAR.messageType = type;
 				Intent it = new Intent();
 				// Types 2 and up open the message detail and mark the message read. Types 0 and 1
 				// open the bill screen, which shows income for 1 and spending for any other value.

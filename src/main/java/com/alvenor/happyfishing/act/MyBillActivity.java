@@ -68,7 +68,7 @@ public class MyBillActivity extends BaseActivity {
 	 * is income.
 	 */
 	private final static int OUT = 0,IN = 1;
-	private int type1 = 1;
+	private int type = IN;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,8 +77,8 @@ public class MyBillActivity extends BaseActivity {
 		
 		// Any value other than IN (1) selects the spending endpoint, for example a push that
 		// arrives with type 0.
-		type1 = getIntent().getIntExtra("type", 1);
-		if(type1 == IN)
+		type = getIntent().getIntExtra("type", IN);
+		if(type == IN)
 			url = HttpAddress.ADDRESS + HttpAddress.PROJECT
 				+ HttpAddress.CLASS_USERPOINT + HttpAddress.METHOD_GETLIST;
 		else
@@ -116,18 +116,18 @@ public class MyBillActivity extends BaseActivity {
 						
 						JSONArray jsonc = json.getJSONArray("data");
 						Gson gson = new Gson();
-						Type type2 = new TypeToken<List<BillInfo>>() {
+						Type listType = new TypeToken<List<BillInfo>>() {
 						}.getType();
-						list = gson.fromJson(jsonc.toString(),type2);
+						list = gson.fromJson(jsonc.toString(),listType);
 						Log.d("response_login", "" + list.size());
 						if(list != null && list.size() != 0){
 							tv_no.setVisibility(View.GONE);
-							// type1 is passed so the adapter renders rows for the tab that is
+							// type is passed so the adapter renders rows for the tab that is
 							// current when the reply is handled.
-							lv.setAdapter(new BillAdapter(list, getApplicationContext(),type1));
+							lv.setAdapter(new BillAdapter(list, getApplicationContext(),type));
 						}else{
 							tv_no.setVisibility(View.VISIBLE);
-							lv.setAdapter(new BillAdapter(list, getApplicationContext(),type1));
+							lv.setAdapter(new BillAdapter(list, getApplicationContext(),type));
 						}
 						
 
@@ -191,10 +191,10 @@ public class MyBillActivity extends BaseActivity {
 		// Switching tabs moves the underline to the tapped button, then reloads the list from that
 		// tab's endpoint.
 		case R.id.btn_mybill_shouru: {
-			type1 = IN ;
-			current_mbtn.dispalyLine(false);
+			type = IN ;
+			current_mbtn.displayLine(false);
 			current_mbtn = ((MBtn) (v));
-			current_mbtn.dispalyLine(true);
+			current_mbtn.displayLine(true);
 			
 
 			url = HttpAddress.ADDRESS + HttpAddress.PROJECT
@@ -204,10 +204,10 @@ public class MyBillActivity extends BaseActivity {
 		}
 			break;
 		case R.id.btn_mybill_zhichu: {
-			type1 = OUT;
-			current_mbtn.dispalyLine(false);
+			type = OUT;
+			current_mbtn.displayLine(false);
 			current_mbtn = ((MBtn) (v));
-			current_mbtn.dispalyLine(true);
+			current_mbtn.displayLine(true);
 
 			url = HttpAddress.ADDRESS + HttpAddress.PROJECT
 					+ HttpAddress.CLASS_USERPOINT + HttpAddress.METHOD_OUTLIST;
@@ -233,13 +233,13 @@ public class MyBillActivity extends BaseActivity {
 
 		in_mbtn.setTv("收入");
 		out_mbtn.setTv("支出");
-		if(type1 == IN)
+		if(type == IN)
 			current_mbtn = in_mbtn;
 		else
 			current_mbtn = out_mbtn;
 		in_mbtn.setOnClickListener(this);
 		out_mbtn.setOnClickListener(this);
-		current_mbtn.dispalyLine(true);
+		current_mbtn.displayLine(true);
 		tv_no.setVisibility(View.GONE);
 	}
 

@@ -216,9 +216,9 @@ public class MyCollectionActivity extends BaseActivity {
             // A tab switch moves the underline, resets url to that tab's endpoint, and then
             // reloads.
             case R.id.btn_mycollection_fit: {
-                current_mbtn.dispalyLine(false);
+                current_mbtn.displayLine(false);
                 current_mbtn = ((MBtn) (v));
-                current_mbtn.dispalyLine(true);
+                current_mbtn.displayLine(true);
 
                 url = HttpAddress.ADDRESS + HttpAddress.PROJECT
                         + HttpAddress.CLASS_USERCOLLECT + HttpAddress.METHOD_COLLECTFISHPONDS;
@@ -226,9 +226,9 @@ public class MyCollectionActivity extends BaseActivity {
             }
             break;
             case R.id.btn_mycollection_shop: {
-                current_mbtn.dispalyLine(false);
+                current_mbtn.displayLine(false);
                 current_mbtn = ((MBtn) (v));
-                current_mbtn.dispalyLine(true);
+                current_mbtn.displayLine(true);
 
                 url = HttpAddress.ADDRESS + HttpAddress.PROJECT
                         + HttpAddress.CLASS_USERCOLLECT + HttpAddress.METHOD_COLLECTFISHSHOPS;
@@ -254,7 +254,7 @@ public class MyCollectionActivity extends BaseActivity {
         fit_mbtn.setOnClickListener(this);
         shop_mbtn.setOnClickListener(this);
         current_mbtn = fit_mbtn;
-        current_mbtn.dispalyLine(true);
+        current_mbtn.displayLine(true);
 
         // A tap opens the merchant detail with the merchant's name and id, and passes 4 as the
         // "type" extra.

@@ -49,9 +49,9 @@ public class MyOrderActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.btn_myorder_useable:
-			current_mbtn.dispalyLine(false);
+			current_mbtn.displayLine(false);
 			current_mbtn = (MBtn)v;
-			current_mbtn.dispalyLine(true);
+			current_mbtn.displayLine(true);
 			ft = fm.beginTransaction();
 			ft.hide(currentFrag);
 			currentFrag = useFrag;
@@ -59,9 +59,9 @@ public class MyOrderActivity extends BaseActivity {
 			break;
 			
 		case R.id.btn_myorder_pay:
-			current_mbtn.dispalyLine(false);
+			current_mbtn.displayLine(false);
 			current_mbtn = (MBtn)v;
-			current_mbtn.dispalyLine(true);
+			current_mbtn.displayLine(true);
 			ft = fm.beginTransaction();
 			ft.hide(currentFrag);
 			currentFrag = payFrag;
@@ -69,9 +69,9 @@ public class MyOrderActivity extends BaseActivity {
 			break;
 			
 		case R.id.btn_myorder_old:
-			current_mbtn.dispalyLine(false);
+			current_mbtn.displayLine(false);
 			current_mbtn = (MBtn)v;
-			current_mbtn.dispalyLine(true);
+			current_mbtn.displayLine(true);
 			ft = fm.beginTransaction();
 			ft.hide(currentFrag);
 			currentFrag = oldFrag;
@@ -79,9 +79,9 @@ public class MyOrderActivity extends BaseActivity {
 			break;
 			
 		case R.id.btn_myorder_all:
-			current_mbtn.dispalyLine(false);
+			current_mbtn.displayLine(false);
 			current_mbtn = (MBtn)v;
-			current_mbtn.dispalyLine(true);
+			current_mbtn.displayLine(true);
 			ft = fm.beginTransaction();
 			ft.hide(currentFrag);
 			currentFrag = allFrag;
@@ -108,7 +108,7 @@ public class MyOrderActivity extends BaseActivity {
 		all_mbtn.setTv("全部");
 		//初始化当前的控件
 		current_mbtn = user_mbtn;
-		current_mbtn.dispalyLine(true);
+		current_mbtn.displayLine(true);
 		//设置监听器
 		user_mbtn.setOnClickListener(this);
 		pay_mbtn.setOnClickListener(this);

@@ -71,7 +71,7 @@ public class PayActivity extends BaseActivity {
 	private CheckBox rb_current;
 	
 	private IWXAPI api;
-	private boolean isWeChar = true;
+	private boolean isWeChat = true;
 	private boolean hasPoint = false;
 	private RequestQueue rq;
 	private Handler handler;
@@ -87,7 +87,7 @@ public class PayActivity extends BaseActivity {
 	private ImageView xImg,xone,xtwo,xthree,xfour,xfive,xsix;
 	private ImageView xQuXiao;//取消
 	private TextView tv_pop_one,tv_pop;
-	int intex=0;//循环ImageView
+	int index=0;//循环ImageView
 	private List<Integer> pInts;
 	private String passStr=null;
 	private TextView btn_pop;
@@ -102,66 +102,66 @@ public class PayActivity extends BaseActivity {
 				pInts.add(1);
 				IsAdd=true;
 				doImg();
-				intex++;
+				index++;
 				break;
 			case R.id.tv_pop_pay_two://2
 				pInts.add(2);
 				IsAdd=true;
 				doImg();
-				intex++;
+				index++;
 				break;
 			case R.id.tv_pop_pay_three://3
 				pInts.add(3);
 				IsAdd=true;
 				doImg();
-				intex++;
+				index++;
 				break;
 			case R.id.tv_pop_pay_four://4
 				pInts.add(4);
 				IsAdd=true;
 				doImg();
-				intex++;
+				index++;
 				break;
 			case R.id.tv_pop_pay_five://5
 				pInts.add(5);
 				IsAdd=true;
 				doImg();
-				intex++;
+				index++;
 				break;
 			case R.id.tv_pop_pay_six://6
 				pInts.add(6);
 				IsAdd=true;
 				doImg();
-				intex++;
+				index++;
 				break;
 			case R.id.tv_pop_pay_seven://7
 				pInts.add(7);
 				IsAdd=true;
 				doImg();
-				intex++;
+				index++;
 				break;
 			case R.id.tv_pop_pay_eight://8
 				pInts.add(8);
 				IsAdd=true;
 				doImg();
-				intex++;
+				index++;
 				break;
 			case R.id.tv_pop_pay_nine://9
 				pInts.add(9);
 				IsAdd=true;
 				doImg();
-				intex++;
+				index++;
 				break;
 			case R.id.tv_pop_pay_zero://0
 				pInts.add(0);
 				IsAdd=true;
 				doImg();
-				intex++;
+				index++;
 				break;
 			case R.id.img_pop_pay_del://删除
-				if(intex>0){
-					intex--;
-					pInts.remove(intex);
+				if(index>0){
+					index--;
+					pInts.remove(index);
 					IsAdd=false;
 					doImg();
 				}
@@ -198,7 +198,7 @@ public class PayActivity extends BaseActivity {
 					JSONObject json = (JSONObject) msg.obj;
 					int status = json.getInt("status");
 					if (2000 == status) {
-						if (isWeChar) {
+						if (isWeChat) {
 							try {
 								Log.d("json",json.toString());
 								if (json != null) {
@@ -283,7 +283,7 @@ public class PayActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.lin_pay_wechart:
 		case R.id.rb_pay_wechart:
-			isWeChar = true;
+			isWeChat = true;
 			rb_current.setChecked(false);
 			rb_current = rb_wx;
 			rb_current.setTag(3);
@@ -291,7 +291,7 @@ public class PayActivity extends BaseActivity {
 			break;
 		case R.id.lin_pay_daokeng:
 		case R.id.rb_pay_daokeng:
-			isWeChar = false;
+			isWeChat = false;
 			rb_current.setChecked(false);
 			rb_current = rb_dk;
 			rb_current.setTag(1);
@@ -300,7 +300,7 @@ public class PayActivity extends BaseActivity {
 		case R.id.lin_pay_jifen:
 		case R.id.rb_pay_jifen:
 			if (hasPoint) {
-				isWeChar = false;
+				isWeChat = false;
 				rb_current.setChecked(false);
 				rb_current = rb_jf;
 				rb_current.setTag(2);
@@ -332,7 +332,7 @@ public class PayActivity extends BaseActivity {
 	 *
 	 */
 	public void popupwindow(){
-		intex=0;
+		index=0;
 		pInts=new ArrayList<Integer>();
 		View v=LayoutInflater.from(this).inflate(R.layout.popup_pay, null);
 		popupWindow=new PopupWindow(v, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,true);
@@ -366,11 +366,11 @@ public class PayActivity extends BaseActivity {
 		xsix=(ImageView) v.findViewById(R.id.img_pop_pay_six);
 		
 		tv_pop_one=(TextView) v.findViewById(R.id.tv_pop_one);
-		tv_pop_one.setText(FloatTool.var2(pointCu)+"积分");
+		tv_pop_one.setText(FloatTool.fromCents(pointCu)+"积分");
 	}
 	//密码框的显示
 	public void doImg(){
-		switch (intex) {
+		switch (index) {
 		case 0:
 			xImg=xone;
 			break;
@@ -523,7 +523,7 @@ public class PayActivity extends BaseActivity {
 		tv_location.setText(dingOrder.getLocation() + "号");
 		tv_phone.setText(APPVAR.userInfo.getPhoneNumber());
 		tv_money.setText("￥" + dingOrder.getTotalFee());
-		tv_userpoint.setText("（积分余额：" + FloatTool.var2(dingOrder.getUserPoint()) + "）");
+		tv_userpoint.setText("（积分余额：" + FloatTool.fromCents(dingOrder.getUserPoint()) + "）");
 		btn_go.setOnClickListener(this);
 		findViewById(R.id.lin_pay_wechart).setOnClickListener(this);
 		findViewById(R.id.lin_pay_daokeng).setOnClickListener(this);

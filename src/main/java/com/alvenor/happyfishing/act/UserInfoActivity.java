@@ -193,7 +193,7 @@ public class UserInfoActivity extends BaseActivity {
             //上传图片
             new Thread() {
                 public void run() {
-                    updataImage();
+                    uploadImage();
                 }
             }.start();
         } else if (resultCode == RESULT_OK && requestCode == CAMERA) {
@@ -213,7 +213,7 @@ public class UserInfoActivity extends BaseActivity {
     //将得到的图片存入本地
     public void saveBitmap(Bitmap photo) {
         Log.e("my", "保存图片");
-        // initView and updataImage read this same path, so all three must agree on it.
+        // initView and uploadImage read this same path, so all three must agree on it.
         String fileName = getFilesDir().getAbsoluteFile() + "/temp.jpg";
         File f = new File(fileName);
         if (f.exists()) {
@@ -240,7 +240,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     //上传图片到服务器
-    private void updataImage() {
+    private void uploadImage() {
 
         HttpURLConnection httpURLConnection = null;
         boolean answered = false;
@@ -398,7 +398,7 @@ public class UserInfoActivity extends BaseActivity {
         //判断头像是本地还是服务器
         File file = new File(getFilesDir().getAbsoluteFile() + "/temp.jpg");
         if (file.exists()) {
-            Bitmap bitmap = getLoacalBitmap(getFilesDir().getAbsoluteFile() + "/temp.jpg");
+            Bitmap bitmap = getLocalBitmap(getFilesDir().getAbsoluteFile() + "/temp.jpg");
             img_user.setImageBitmap(bitmap);
         } else {
             DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.jiazai3x).showImageForEmptyUri(R.drawable.jiazai3x).showImageOnFail(R.drawable.jiazai3x).build();
@@ -408,7 +408,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     //加载本地图片
-    public static Bitmap getLoacalBitmap(String url) {
+    public static Bitmap getLocalBitmap(String url) {
         // Returns null when the file is missing; decodeStream also returns null for undecodable
         // data.
         Bitmap bitmap = null;

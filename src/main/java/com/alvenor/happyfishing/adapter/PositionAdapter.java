@@ -30,11 +30,11 @@ public class PositionAdapter extends BaseAdapter {
 	/**
 	 * The grid only redraws with the new start after notifyDataSetChanged.
 	 */
-	public void setPo(int start) {
+	public void setStart(int start) {
 		this.start = start;
 	}
 
-	public void setTs(List<String> list) {
+	public void setTakenPositions(List<String> list) {
 		this.takenPositions = list;
 		// list.size() is logged, so list must not be null here, although getView tolerates a null
 		// takenPositions.

@@ -136,7 +136,7 @@ public class MyWalletFrag extends Fragment implements View.OnClickListener {
 				right.setImageResource(R.drawable.email_no);
 			tv_Nologin.setVisibility(View.GONE);
 
-			tv_point.setText(FloatTool.var2(APPVAR.userInfo.getUserPoint()));
+			tv_point.setText(FloatTool.fromCents(APPVAR.userInfo.getUserPoint()));
 			tv_point.setVisibility(View.VISIBLE);
 			tv_can.setVisibility(View.VISIBLE);
 			tv_bill.setVisibility(View.VISIBLE);

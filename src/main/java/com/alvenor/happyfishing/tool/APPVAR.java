@@ -17,7 +17,7 @@ public class APPVAR {
 	public static final int ORDERHEI=0;
 	public static final int ORDERVIP=1;
 	
-	public static int meaageType=-1;
+	public static int messageType=-1;
 	
 	/**
 	 * @字段 orderType  判断从哪里跳转到订单详情。

@@ -10,7 +10,7 @@ public class FloatTool {
 	 * Converts cents to a two-decimal string: 1234 gives "12.34" and 100 gives "1.00". Dividing by
 	 * 100 is always exact, so setScale(2) never needs rounding.
 	 */
-	public static String var2(int v){
+	public static String fromCents(int v){
 		return new BigDecimal(v).divide(BigDecimal.valueOf(100L)).setScale(2).toString();
 	}
 }

@@ -38,7 +38,7 @@ public class MBtn extends LinearLayout {
 	 * 显示或隐藏下划线，选中时文字变为红色
 	 */
 	@SuppressWarnings("deprecation")
-	public void dispalyLine(boolean show) {
+	public void displayLine(boolean show) {
 		line.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 		tv.setTextColor(getResources().getColor(show ? R.color.red_app : R.color.black));
 	}

@@ -37,7 +37,7 @@ public class HeiOrderActivityTest extends AppTestBase {
 		click(hs, R.id.btn_hs_go);
 		HeiOrderActivity a = next(hs);
 		// The first reply may already be handled inside setup(); its field tells when it was.
-		waitFor("taken positions", () -> ReflectionHelpers.getField(a, "TPositons") != null);
+		waitFor("taken positions", () -> ReflectionHelpers.getField(a, "locations") != null);
 		if (day > 0) {
 			GridView gv = (GridView) a.findViewById(R.id.gv_horder_position);
 			ListAdapter before = gv.getAdapter();
