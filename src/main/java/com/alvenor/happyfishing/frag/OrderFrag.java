@@ -43,25 +43,25 @@ public class OrderFrag extends Fragment implements View.OnClickListener {
 	private List<DingEntity> lists;
 	private RequestQueue rq;
 	private Gson gson;
-	private String str;
+	private String method;
 	private Handler handler;
 	private TextView tv_no;
 
 	/**
-	 * The system re-creates a restored fragment with this constructor; str comes back from the
+	 * The system re-creates a restored fragment with this constructor; method comes back from the
 	 * arguments in onCreateView.
 	 */
 	public OrderFrag() {
 	}
 
 	/**
-	 * str is appended after CLASS_APPORDER as the endpoint name, so one fragment class can serve
+	 * method is appended after CLASS_APPORDER as the endpoint name, so one fragment class can serve
 	 * several order lists.
 	 */
-	public OrderFrag(String str) {
-		this.str = str;
+	public OrderFrag(String method) {
+		this.method = method;
 		Bundle args = new Bundle();
-		args.putString("str", str);
+		args.putString("str", method);
 		setArguments(args);
 	}
 
@@ -69,7 +69,7 @@ public class OrderFrag extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rq = Volley.newRequestQueue(getActivity());
-		str = getArguments().getString("str");
+		method = getArguments().getString("str");
 		gson = new Gson();
 		View v = inflater.inflate(R.layout.fragment_list, null);
 		lv = (ListView) v.findViewById(R.id.lv_fragment);
@@ -90,8 +90,8 @@ public class OrderFrag extends Fragment implements View.OnClickListener {
 					// The list's context stays valid after the fragment is detached.
 					lv.setAdapter(new OrderAdapter(lists, lv.getContext()));
 				} else {
-					String str = fishentity.getText();
-					Toast.makeText(lv.getContext(), str, Toast.LENGTH_SHORT)
+					String text = fishentity.getText();
+					Toast.makeText(lv.getContext(), text, Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -113,7 +113,7 @@ public class OrderFrag extends Fragment implements View.OnClickListener {
 				params.put("length", "100");
 
 				String url = HttpAddress.ADDRESS + HttpAddress.PROJECT
-						+ HttpAddress.CLASS_APPORDER + str;
+						+ HttpAddress.CLASS_APPORDER + method;
 				// 拼接所有参数
 				url += HttpTool.getString(params);
 
